@@ -1,0 +1,31 @@
+package com.pelvino.www.fangjiatong.api.mine.message;
+
+import android.content.Context;
+
+import com.pelvino.www.fangjiatong.constant.AppInterfaceAddress;
+import com.pelvino.www.fangjiatong.helper.RestHelper;
+import com.pelvino.www.fangjiatong.model.mine.message.DeleteMessagesModel;
+
+import org.json.JSONArray;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public class DeleteMessagesAPI {
+
+    public static Observable<DeleteMessagesModel> requestDeleteMessages(Context mContext,JSONArray param){
+        Observable<DeleteMessagesModel> DeleteMessagesModelObservable = RestHelper.getBaseRetrofit(mContext)
+                .create(DeleteMessagesService.class)
+                .setParams(param.toString());
+        return DeleteMessagesModelObservable;
+    }
+
+
+    public interface  DeleteMessagesService {
+
+        @GET(AppInterfaceAddress.DELETE_MESSAGES)
+        Observable<DeleteMessagesModel> setParams(@Query("param") String param);
+    }
+}

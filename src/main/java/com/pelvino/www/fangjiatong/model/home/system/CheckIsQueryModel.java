@@ -1,0 +1,10 @@
+package com.pelvino.www.fangjiatong.model.home.system;
+
+/**
+ * Both fields are Strings, so compare them with equals.
+ */
+public class CheckIsQueryModel {
+
+    public String flag;
+    public String hasQuery;
+}

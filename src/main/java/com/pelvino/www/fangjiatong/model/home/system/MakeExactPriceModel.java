@@ -1,0 +1,24 @@
+package com.pelvino.www.fangjiatong.model.home.system;
+
+/**
+ * Has the same fields as MakeShopPriceModel. flag is a String, unlike the int flag in
+ * MakeSimplePriceModel.
+ */
+public class MakeExactPriceModel {
+
+    public String unitPrice;
+    public String assessSumPrice;
+    public String estatePriceTrend;
+    public String mainSumPrice;
+    public String dependNoRightPrice;
+    public String dependHasRightPrice;
+    public String quickCashAllPrice;
+    public String priceTime;
+    public String decorationRatio;
+    public String secondaryNoRightPrice;
+    public String secondaryHasRightPrice;
+    public String unitPriceBefore;
+    public String totalPriceBefore;
+    public String quickCashUnitPrice;
+    public String flag;
+}

@@ -1,0 +1,9 @@
+package com.pelvino.www.fangjiatong.model.mine.email;
+
+/**
+ * Holds only flag, which is 0 until assigned.
+ */
+public class SendEmailodel {
+
+    public int flag;
+}
