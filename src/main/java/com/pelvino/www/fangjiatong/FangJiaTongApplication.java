@@ -47,7 +47,7 @@ public class FangJiaTongApplication extends MultiDexApplication {
                         Log.v("viclee" ,">>>>>>>>>>>>>>>>>>>切到前台  lifecycle" );
                         // 3*60*1000 = 180000 ms, so a gap of three minutes or more forces login.
                         if(sub>=3*60*1000){
-                            if (!activity.getClass().getName().equals("com.test.LoginActivity")){
+                            if (!activity.getClass().getName().equals(LoginActivity.class.getName())){
                                 Intent intent=new Intent();
                                 // NEW_TASK is needed to start from the application context.
                                 // CLEAR_TASK drops the existing back stack.

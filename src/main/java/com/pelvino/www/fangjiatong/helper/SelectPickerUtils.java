@@ -750,6 +750,10 @@ public class SelectPickerUtils {
     }
 
 
+    public interface OnFWuYeDataDictListener {
+        void OnSuccees(GetHouseTypeModel.HouseTypeListBean resultBean);
+    }
+
     /**
      * 查询户型
      *

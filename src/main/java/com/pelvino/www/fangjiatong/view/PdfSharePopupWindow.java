@@ -86,6 +86,10 @@ public class PdfSharePopupWindow extends PopupWindow {
 
 	}
 
+	public void setOnclick(ButtonOnclick onclick) {
+		this.onclick = onclick;
+	}
+
 
 	//自定义接口
 	public interface ButtonOnclick{

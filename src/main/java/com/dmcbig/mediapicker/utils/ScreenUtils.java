@@ -1,0 +1,13 @@
+package com.dmcbig.mediapicker.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    /**
+     * 屏幕宽度(像素)
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,84 @@
+package com.pelvino.www.fangjiatong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelvino.www.fangjiatong.activity.HomeActivity;
+import com.pelvino.www.fangjiatong.activity.mine.LoginActivity;
+import com.pelvino.www.fangjiatong.fragment.home.HomeFragment;
+import com.pelvino.www.fangjiatong.fragment.mine.MineFragment;
+import com.pelvino.www.fangjiatong.fragment.second.SecondFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Jobs of the start: log in, switch the three tabs, and the forced login after three minutes away. */
+public class LoginAndTabsTest extends ServerTestBase {
+
+    @Test
+    public void loginOpensHomeTabWithTheUsersCountyAndType() {
+        HomeActivity home = login("zhangsan", "123456");
+        assertTrue(visible(home, HomeFragment.class));
+        assertEquals("杭州市 上城区", ((TextView) home.findViewById(R.id.tv_home_dizhi)).getText().toString());
+        assertEquals("普通公寓", ((TextView) home.findViewById(R.id.tv_home_wuye_type)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithItsMessage() {
+        LoginActivity login = submitLogin("zhangsan", "654321");
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void bottomTabsAndMineBroadcastSwitchFragments() {
+        HomeActivity home = login("zhangsan", "123456");
+        tap(home.findViewById(R.id.layout_tab_second));
+        waitFor(() -> visible(home, SecondFragment.class) && !visible(home, HomeFragment.class));
+        tap(home.findViewById(R.id.layout_tab_bar_home));
+        waitFor(() -> visible(home, HomeFragment.class));
+        home.sendBroadcast(new Intent("mine_tab"));
+        waitFor(() -> visible(home, MineFragment.class) && !visible(home, HomeFragment.class));
+    }
+
+    @Test
+    public void threeMinutesInBackgroundReturnsToLogin() throws Exception {
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = submitLogin(loginScreen, "zhangsan", "123456");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<?> controller = openController(shadowOf(login).getNextStartedActivity());
+        loginScreen.pause().stop().destroy();
+        controller.pause().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        // the app stamps the time it went to the background; three minutes pass
+        Field time = FangJiaTongApplication.class.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setLong(app, time.getLong(app) - 3 * 60 * 1000);
+        controller.start();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static boolean visible(HomeActivity home, Class<? extends Fragment> cls) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.isAdded() && !f.isHidden()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,127 @@
+// Stands in for the app's server, which cannot be had: a small HTTP server (the JDK's httpserver + Gson)
+// answering GET /wsService/<Service>/<method>?... as the app's api/** interfaces send them, from the data
+// in seed.json (Store), and serving files under /appFile/... . Tests start it in their JVM with start(0);
+// the start command runs main as its own process.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ReplacementServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final Store store = Store.load();
+    /** 服务名 → 服务对象；接口方法是其 public Object xxx(Req) 方法 */
+    private final Map<String, Object> services = new HashMap<>();
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "replacement-server");
+        t.setDaemon(true);
+        return t;
+    });
+    private final HttpServer http;
+
+    private ReplacementServer(int port) throws IOException {
+        services.put("SystemInquiryService", new SystemInquiryService(store));
+        services.put("MessageService", new MessageService(store));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/wsService/", this::api);
+        http.createContext("/appFile/", this::file);
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** 启动（port 为 0 时取空闲端口），每次启动都从种子数据重新开始 */
+    public static ReplacementServer start(int port) {
+        try {
+            return new ReplacementServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 17480);
+        System.out.println("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port() + "/wsService/");
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        // 路径为 <Service>/<method>；方法名去掉空格（getOperateWater 的常量带一个尾随空格）
+        String[] path = ex.getRequestURI().getPath().substring("/wsService/".length()).split("/");
+        Object service = services.get(path[0]);
+        Method method = null;
+        try {
+            if (service != null && path.length == 2) method = service.getClass().getMethod(path[1].trim(), Req.class);
+        } catch (NoSuchMethodException ignored) {
+        }
+        Object out;
+        int status = 200;
+        if (method == null) {
+            status = 404;
+            out = Req.fail("没有这个接口: " + ex.getRequestURI().getPath());
+        } else {
+            try {
+                Req req = new Req(ex);
+                synchronized (store) {
+                    out = method.invoke(service, req);
+                }
+            } catch (Req.Bad e) {
+                out = Req.fail(e.getMessage());
+            } catch (InvocationTargetException e) {
+                Throwable c = e.getCause();
+                if (!(c instanceof Req.Bad)) c.printStackTrace();
+                out = Req.fail(c instanceof Req.Bad ? c.getMessage() : "服务器处理失败: " + c);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        send(ex, status, "application/json;charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /appFile/... 按最后一段文件名取上传的文件或种子图片 */
+    private void file(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1);
+        Store.FileRec f;
+        synchronized (store) {
+            f = store.files.containsKey(name) ? store.files.get(name) : store.seedImage(name);
+        }
+        if (f == null) {
+            send(ex, 404, "text/plain;charset=UTF-8", ("没有这个文件: " + name).getBytes(StandardCharsets.UTF_8));
+        } else {
+            String type = f.type != null ? f.type : URLConnection.guessContentTypeFromName(name);
+            send(ex, 200, type != null ? type : "application/octet-stream", f.data);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
