@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ReplacementServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -102,9 +104,13 @@ public class ReplacementServer {
         send(ex, status, "application/json;charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** /appFile/... 按最后一段文件名取上传的文件或种子图片 */
+    /** /appFile/... 按最后一段文件名取上传的文件或种子图片；POST /appFile/fileUpload 上传一个文件 */
     private void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1);
+        if (ex.getRequestMethod().equals("POST") && name.equals("fileUpload")) {
+            upload(ex);
+            return;
+        }
         Store.FileRec f;
         synchronized (store) {
             f = store.files.containsKey(name) ? store.files.get(name) : store.seedImage(name);
@@ -115,6 +121,43 @@ public class ReplacementServer {
             String type = f.type != null ? f.type : URLConnection.guessContentTypeFromName(name);
             send(ex, 200, type != null ? type : "application/octet-stream", f.data);
         }
+    }
+
+    /** multipart：uploadifyFile 为文件（filename 取自其头部），param 为 JSON {userId, type, ...}；回 PhotoModel */
+    private void upload(HttpExchange ex) throws IOException {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] data = null;
+        String fileName = "file", param = "{}";
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int next = text.indexOf(boundary, at + boundary.length());
+            int head = text.indexOf("\r\n\r\n", at);
+            if (next < 0 || head < 0 || head > next) break;
+            String headers = text.substring(at, head);
+            byte[] part = java.util.Arrays.copyOfRange(body, head + 4, next - 2);
+            if (headers.contains("name=\"uploadifyFile\"")) {
+                Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (m.find()) fileName = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                data = part;
+            } else if (headers.contains("name=\"param\"")) {
+                param = new String(part, StandardCharsets.UTF_8);
+            }
+            at = next;
+        }
+        Object out;
+        synchronized (store) {
+            if (data == null) {
+                out = Req.map("flag", "1", "msg", "没有上传文件");
+            } else {
+                Store.FileRec f = store.addFile(data, fileName, URLConnection.guessContentTypeFromName(fileName));
+                f.param = GSON.fromJson(param, Map.class);
+                String host = ex.getRequestHeaders().getFirst("Host");
+                out = Req.map("flag", "0", "fileId", "" + f.id, "file", "http://" + host + "/appFile/" + f.name);
+            }
+        }
+        send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

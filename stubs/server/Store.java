@@ -70,7 +70,7 @@ class Store {
     static class Message { String id, to, from, title, content; int daysAgo; boolean read; }   // from 为空 = 系统通知
     static class Mail { String id, from, title, content; List<String> to, read, recycled; int daysAgo; boolean draft; }
     static class Inbox { int id; Mail mail; String to; boolean read, recycled; }
-    static class FileRec { int id; String name, type; byte[] data; }
+    static class FileRec { int id; String name, type; byte[] data; Map<String, Object> param; }   // param：上传时的 {userId, type, assessId, ...}
 
     static Store load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
