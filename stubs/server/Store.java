@@ -46,6 +46,7 @@ class Store {
     transient List<Inbox> inbox;                                // 每封已发邮件每个收件人一行
     transient Map<Integer, Map<String, Object>> assessments;    // fn_assess_id → 询价记录（CheckPriceModel 字段名）
     transient Map<String, FileRec> files;                       // /appFile/ 下的文件名 → 文件
+    transient List<Map<String, Object>> operateLog;             // 业务流水：每次询价、打印一条
     transient int lastId;
 
     static class Org { String id, name, code; List<Dept> depts; }
@@ -87,6 +88,7 @@ class Store {
         inbox = new ArrayList<>();
         assessments = new LinkedHashMap<>();
         files = new HashMap<>();
+        operateLog = new ArrayList<>();
         lastId = 1000;
         for (Block b : blocks) rooms.put(b.code, makeRooms(b));
         for (Mail m : mails) {
@@ -129,6 +131,12 @@ class Store {
 
     private static String pick(List<String> l, int i) {
         return l == null || l.isEmpty() ? "" : l.get(i % l.size());
+    }
+
+    /** 记一条业务流水；opType：0 人工询价，1 系统询价，2 打印 */
+    void log(String userId, String opType, String propertyType, String regCode, String address) {
+        operateLog.add(Req.map("userId", userId, "opType", opType, "propertyType", propertyType, "regCode", regCode, "address", address,
+                "time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
     }
 
     int newId() {
