@@ -18,7 +18,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,8 +31,8 @@ public class ReplacementServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Store store = Store.load();
-    /** 服务名 → 服务对象；接口方法是其 public Object xxx(Req) 方法 */
-    private final Map<String, Object> services = new HashMap<>();
+    /** 服务名 → 服务对象（可多个）；接口方法是其 public Object xxx(Req) 方法 */
+    private final Map<String, List<Object>> services = new HashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "replacement-server");
         t.setDaemon(true);
@@ -39,13 +41,17 @@ public class ReplacementServer {
     private final HttpServer http;
 
     private ReplacementServer(int port) throws IOException {
-        services.put("SystemInquiryService", new SystemInquiryService(store));
-        services.put("MessageService", new MessageService(store));
+        register("SystemInquiryService", new SystemInquiryService(store));
+        register("MessageService", new MessageService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);
         http.setExecutor(pool);
         http.start();
+    }
+
+    private void register(String name, Object service) {
+        services.computeIfAbsent(name, k -> new ArrayList<>()).add(service);
     }
 
     /** 启动（port 为 0 时取空闲端口），每次启动都从种子数据重新开始 */
@@ -74,11 +80,14 @@ public class ReplacementServer {
     private void api(HttpExchange ex) throws IOException {
         // 路径为 <Service>/<method>；方法名去掉空格（getOperateWater 的常量带一个尾随空格）
         String[] path = ex.getRequestURI().getPath().substring("/wsService/".length()).split("/");
-        Object service = services.get(path[0]);
+        Object service = null;
         Method method = null;
-        try {
-            if (service != null && path.length == 2) method = service.getClass().getMethod(path[1].trim(), Req.class);
-        } catch (NoSuchMethodException ignored) {
+        for (Object s : path.length == 2 ? services.getOrDefault(path[0], List.of()) : List.of()) {
+            try {
+                method = s.getClass().getMethod(path[1].trim(), Req.class);
+                service = s;
+            } catch (NoSuchMethodException ignored) {
+            }
         }
         Object out;
         int status = 200;
