@@ -1,6 +1,5 @@
 package com.pelvino.www.fangjiatong.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -119,7 +117,7 @@ public class PdfActivity extends BaseSwipeActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(getPdfUri(), "application/pdf");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startIntent(intent);
+                startActivity(intent);
             } else if (v == mBtnShare) {
                 //分享
                 mSharePopupWindow.showAtLocation(mBtnShare, Gravity.BOTTOM, 0, 0);
@@ -181,16 +179,7 @@ public class PdfActivity extends BaseSwipeActivity {
 
     private void share(Intent intent) {
         mSharePopupWindow.dismiss();
-        startIntent(intent);
-    }
-
-    // 没有可处理的应用（如未安装 QQ、微信或 PDF 阅读器）时提示
-    private void startIntent(Intent intent) {
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(mContext, "没有可以打开的应用", Toast.LENGTH_SHORT).show();
-        }
+        startActivity(intent);
     }
 
     public static Intent getIntent(Context context, Class<?> tClass, String pdfPath) {
