@@ -43,6 +43,8 @@ public class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         register("SystemInquiryService", new SystemInquiryService(store));
         register("MessageService", new MessageService(store));
+        register("SystemInquiryService", new UserService(store));
+        register("SystemInquiryService", new OperateWaterService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);

@@ -40,6 +40,8 @@ class Store {
     List<Notice> notices;
     List<Message> messages;
     List<Mail> mails;
+    List<User> mineUsers;                             // “我的”测试专用的用户，载入时并入 users
+    List<LogSeed> operateWater;                       // 过去的业务流水，载入时记入 operateLog
 
     // 载入时生成，或由 App 的调用写入
     transient Map<String, List<Room>> rooms;                    // 楼栋 code → 房间
@@ -70,6 +72,7 @@ class Store {
     static class Notice { String id, org, title, author, content; int daysAgo; }   // org 为空 = 全部机构
     static class Message { String id, to, from, title, content; int daysAgo; boolean read; }   // from 为空 = 系统通知
     static class Mail { String id, from, title, content; List<String> to, read, recycled; int daysAgo; boolean draft; }
+    static class LogSeed { String user, op, type, county, addr, at; int daysAgo; }   // at：当天时刻 HH:mm:ss
     static class Inbox { int id; Mail mail; String to; boolean read, recycled; }
     static class FileRec { int id; String name, type; byte[] data; Map<String, Object> param; }   // param：上传时的 {userId, type, assessId, ...}
 
@@ -89,6 +92,11 @@ class Store {
         assessments = new LinkedHashMap<>();
         files = new HashMap<>();
         operateLog = new ArrayList<>();
+        users.addAll(mineUsers);
+        for (LogSeed e : operateWater) {
+            log(e.user, e.op, e.type, e.county, e.addr);
+            operateLog.get(operateLog.size() - 1).put("time", day(e.daysAgo) + " " + e.at);
+        }
         lastId = 1000;
         for (Block b : blocks) rooms.put(b.code, makeRooms(b));
         for (Mail m : mails) {
