@@ -167,11 +167,11 @@ public class OperateWaterActivity extends BaseSwipeActivity {
                     @Override
                     public void OnSuccees(Province combindCounty, City zero, County hasCounty) {
                         // The province, city and county codes are replaced together. The label
-                        // shows only the city name.
+                        // shows the county name.
                         provinceCode = combindCounty.getAreaId();
                         cityCode = zero.getAreaId();
                         countyCode = hasCounty.getAreaId();
-                        mTvXian.setText(zero.getAreaName());
+                        mTvXian.setText(hasCounty.getAreaName());
                         pageNum = 1;
                         request();
                     }
