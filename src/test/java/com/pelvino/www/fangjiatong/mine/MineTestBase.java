@@ -94,6 +94,24 @@ abstract class MineTestBase extends ServerTestBase {
         return date.withDayOfMonth(Math.min(28, date.getDayOfMonth())).toString();
     }
 
+    /** Opens the time-range screen with the view, picks both dates, confirms and returns the range to the screen. */
+    static void pickRange(Activity screen, int viewId, LocalDate from, LocalDate to) {
+        Intent request = startedBy(screen, screen.findViewById(viewId));
+        Activity range = open(request);
+        tap(range.findViewById(R.id.tv_mine_start_time));
+        pickDate(from);
+        tap(range.findViewById(R.id.tv_mine_end_time));
+        pickDate(to);
+        tap(range.findViewById(R.id.tv_queding));
+        returnResult(screen, request, range);
+    }
+
+    /** Data rows of a list, without the load-more footer. */
+    static int rows(RecyclerView list) {
+        int n = list.getAdapter().getItemCount();
+        return n > 0 && list.getAdapter().getItemViewType(n - 1) != 0 ? n - 1 : n;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
