@@ -43,6 +43,7 @@ public class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         register("SystemInquiryService", new SystemInquiryService(store));
         register("MessageService", new MessageService(store));
+        register("MessageService", new MailService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);

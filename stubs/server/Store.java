@@ -69,7 +69,7 @@ class Store {
     static class Series { String estate, county, type; List<Integer> prices; }
     static class Notice { String id, org, title, author, content; int daysAgo; }   // org 为空 = 全部机构
     static class Message { String id, to, from, title, content; int daysAgo; boolean read; }   // from 为空 = 系统通知
-    static class Mail { String id, from, title, content; List<String> to, read, recycled; int daysAgo; boolean draft; }
+    static class Mail { String id, from, title, content, time; List<String> to, read, recycled, attach; int daysAgo; boolean draft; }   // attach：files 中的文件名；time：App 发出的邮件的时间
     static class Inbox { int id; Mail mail; String to; boolean read, recycled; }
     static class FileRec { int id; String name, type; byte[] data; Map<String, Object> param; }   // param：上传时的 {userId, type, assessId, ...}
 
@@ -92,6 +92,8 @@ class Store {
         lastId = 1000;
         for (Block b : blocks) rooms.put(b.code, makeRooms(b));
         for (Mail m : mails) {
+            if (m.attach == null) m.attach = new ArrayList<>();
+            for (String a : m.attach) seedImage(a).id = newId();
             if (m.draft) continue;
             for (String to : m.to) {
                 Inbox i = new Inbox();
