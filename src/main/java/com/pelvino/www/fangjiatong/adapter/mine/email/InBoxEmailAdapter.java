@@ -24,7 +24,7 @@ public class InBoxEmailAdapter extends BaseQuickAdapter<GetReceiveEmailModel.Res
     @Override
     protected void convert(BaseViewHolder helper, GetReceiveEmailModel.ResultBean item) {
         //名称
-        helper.setText(R.id.tv_mine_email_inbox_name, item.fv_receive_name);
+        helper.setText(R.id.tv_mine_email_inbox_name, item.fv_send_name);
         //时间
         helper.setText(R.id.tv_mine_email_inbox_time, item.fd_send_date);
         //标题
