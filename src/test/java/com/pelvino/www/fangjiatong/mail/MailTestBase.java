@@ -43,13 +43,23 @@ abstract class MailTestBase extends ServerTestBase {
         }
     }
 
-    /** Logs in, taps the mine tab and then the given view on it; returns the screen that view starts. */
-    protected Activity fromMine(String user, int viewId) {
+    /** Logs in and taps the mine tab. */
+    protected HomeActivity mine(String user) {
         HomeActivity home = login(user, PASSWORDS.get(user));
         tap(home.findViewById(R.id.layout_tab_bar_mine));
-        waitFor(() -> home.findViewById(viewId) != null);
-        tap(home.findViewById(viewId));
-        return next(home);
+        waitFor(() -> home.findViewById(R.id.iv_mine_email) != null);
+        return home;
+    }
+
+    /** Taps a view of a screen and returns the screen it starts. */
+    protected Activity from(Activity screen, int viewId) {
+        tap(screen.findViewById(viewId));
+        return next(screen);
+    }
+
+    /** Logs in, taps the mine tab and then the given view on it; returns the screen that view starts. */
+    protected Activity fromMine(String user, int viewId) {
+        return from(mine(user), viewId);
     }
 
     /** Opens the screen that from started last. */
