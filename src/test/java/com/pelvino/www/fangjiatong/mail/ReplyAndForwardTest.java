@@ -100,7 +100,7 @@ public class ReplyAndForwardTest extends MailTestBase {
         return next(inbox);
     }
 
-    private static View child(ExpandableListView list, String name) {
+    static View child(ExpandableListView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
