@@ -45,6 +45,7 @@ public class ReplacementServer {
         register("MessageService", new MessageService(store));
         register("SystemInquiryService", new UserService(store));
         register("SystemInquiryService", new OperateWaterService(store));
+        register("MessageService", new MailService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);
