@@ -42,6 +42,7 @@ public class ReplacementServer {
 
     private ReplacementServer(int port) throws IOException {
         register("SystemInquiryService", new SystemInquiryService(store));
+        register("SystemInquiryService", new PricingService(store));
         register("MessageService", new MessageService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);

@@ -40,6 +40,7 @@ class Store {
     List<Notice> notices;
     List<Message> messages;
     List<Mail> mails;
+    PricingService.Data pricing;                      // 估价系数、附属物目录与税费规则
 
     // 载入时生成，或由 App 的调用写入
     transient Map<String, List<Room>> rooms;                    // 楼栋 code → 房间
