@@ -1762,9 +1762,9 @@ public class GuJiaDetailFragment extends BaseFragment {
                 }
             } else if (view == mTvSuiFei) {
                 // This needs mMakeSimplePriceModel from a finished simple pricing and the default
-                // adapter to exist. mianJi must also parse as an int: "88" works, but "88.5" or ""
-                // throws NumberFormatException.
-                startActivity(new Intent(mActivity, TaxAnalysisActivity.class).putExtra("assessSumPrice", "" + mMakeSimplePriceModel.assessSumPrice).putExtra("mianji", mFuShuWuAdapter.getJianZuPrice() +Integer.parseInt(mianJi) ));
+                // adapter to exist. A decimal area such as "88.5" counts as 88. The value comes back
+                // with request 1 and result 3 (onActivityResult).
+                startActivityForResult(new Intent(mActivity, TaxAnalysisActivity.class).putExtra("assessSumPrice", "" + mMakeSimplePriceModel.assessSumPrice).putExtra("mianji", mFuShuWuAdapter.getJianZuPrice() + (int) Double.parseDouble(mianJi)), 1);
             } else if (view == mRlMap) {
                 SelectPickerUtils.jianTouStatus(view.findViewById(R.id.iv_ditu_dingwei), new SelectPickerUtils.OnClickListener() {
                     @Override
@@ -1788,7 +1788,7 @@ public class GuJiaDetailFragment extends BaseFragment {
             } else if (view == mTvZhuangXiuQk) {
                 // The typed total decoration is checked only in this branch. Otherwise the picker
                 // opens without looking at mEtMoShi.
-                if (countyEN.equals("villa")) {
+                if (propertyType.equals("villa")) {
                     String trim = mEtMoShi.getText().toString().trim();
                     if (!TextUtils.isEmpty(trim)) {
                         return;
