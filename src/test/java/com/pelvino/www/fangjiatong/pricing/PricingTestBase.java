@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -85,14 +84,26 @@ abstract class PricingTestBase extends ServerTestBase {
     /** Opens the screen the valuation screen's fragment started for a result. */
     static Activity openForResult(GuJiaActivity gujia) {
         waitFor(() -> shadowOf(gujia).peekNextStartedActivityForResult() != null);
-        return open(shadowOf(gujia).peekNextStartedActivityForResult().intent);
+        return open(shadowOf(gujia).getNextStartedActivityForResult().intent);
     }
 
     /** Hands the finished screen's result back to the valuation screen, as Android does. */
     static void returnResult(GuJiaActivity gujia, Activity done) {
         waitFor(done::isFinishing);
-        Intent request = shadowOf(gujia).getNextStartedActivityForResult().intent;
-        shadowOf(gujia).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(gujia).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Adds an annex on XinZengFenLeiActivity: kind and name by picker index, then the area. */
+    static void addAnnex(GuJiaActivity gujia, int kind, int name, String area) {
+        tap(gujia.findViewById(R.id.rl_add_fenlei));
+        Activity add = openForResult(gujia);
+        tap(add.findViewById(R.id.tv_home_add_wuye_leixin));
+        pick(kind);
+        tap(add.findViewById(R.id.tv_home_add_wuye_name));
+        pick(name);
+        ((EditText) add.findViewById(R.id.tv_home_add_wuye_mianji)).setText(area);
+        tap(add.findViewById(R.id.btn_home_add_next));
+        returnResult(gujia, add);
     }
 
     static void waitForToast(String text) {
