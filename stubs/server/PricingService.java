@@ -167,8 +167,12 @@ class PricingService {
         Map<String, Double> floors = d.shopFloor.getOrDefault(r.p("fv_shop_type"), Map.of());
         Double conv = floors.get(r.p("fv_at_floor"));
         if (conv == null) return Req.map("flag", NO_FLOOR_RATIO);
-        double base = ser.prices.get(i), unit = Math.round(base * conv * d.corner.getOrDefault(r.p("fv_corner_affect"), 1.0)
-                * d.bottomFloor.getOrDefault(r.p("fv_bottom_floor_condition"), 1.0));
+        String[] keep = {"fv_shop_type", "fv_floor_height", "fv_house_width", "fv_house_deep", "fv_current_annual_rent", "fv_corner_affect",
+                "fv_bottom_floor_condition", "fv_land_use", "fv_land_use_rights", "fv_decorate_year"};
+        Map<String, String> f = new LinkedHashMap<>();      // 没有填的商铺情况沿用记录上的
+        for (String k : keep) f.put(k, r.p(k).isEmpty() ? String.valueOf(a.getOrDefault(k, "")) : r.p(k));
+        double base = ser.prices.get(i), unit = Math.round(base * conv * d.corner.getOrDefault(f.get("fv_corner_affect"), 1.0)
+                * d.bottomFloor.getOrDefault(f.get("fv_bottom_floor_condition"), 1.0));
         double[] depend = new double[2];                 // 有产权、无产权
         boolean[] has = new boolean[2];
         List<Object> stored = new ArrayList<>();
@@ -194,15 +198,13 @@ class PricingService {
                 "dependHasRightPrice", has[0] ? "" + Math.round(depend[0]) : "", "dependNoRightPrice", has[1] ? "" + Math.round(depend[1]) : "",
                 "quickCashAllPrice", "" + Math.round(sum * q), "quickCashUnitPrice", "" + Math.round(unit * q),
                 "estatePriceTrend", trend(ser, i), "priceTime", at.toString());
-        String[] keep = {"fv_shop_type", "fv_floor_height", "fv_house_width", "fv_house_deep", "fv_current_annual_rent", "fv_corner_affect",
-                "fv_bottom_floor_condition", "fv_land_use", "fv_land_use_rights", "fv_decorate_year"};
-        for (String k : keep) a.put(k, r.p(k));
-        a.put("fv_shop_type_ch", s.dict("shopType", r.p("fv_shop_type")));
-        a.put("fv_at_floor", d.shopAtFloor.getOrDefault(r.p("fv_shop_type"), Map.of()).getOrDefault(r.p("fv_at_floor"), ""));
-        a.put("fv_corner_affect_ch", s.dict("cornerAffect", r.p("fv_corner_affect")));
-        a.put("fv_bottom_floor_condition_ch", s.dict("bottomFloor", r.p("fv_bottom_floor_condition")));
-        a.put("fv_land_use_ch", s.dict("landType", r.p("fv_land_use")));
-        a.put("fv_land_use_rights_ch", s.dict("landUserights", r.p("fv_land_use_rights")));
+        a.putAll(f);
+        a.put("fv_shop_type_ch", s.dict("shopType", f.get("fv_shop_type")));
+        a.put("fv_at_floor", d.shopAtFloor.getOrDefault(f.get("fv_shop_type"), Map.of()).getOrDefault(r.p("fv_at_floor"), ""));
+        a.put("fv_corner_affect_ch", s.dict("cornerAffect", f.get("fv_corner_affect")));
+        a.put("fv_bottom_floor_condition_ch", s.dict("bottomFloor", f.get("fv_bottom_floor_condition")));
+        a.put("fv_land_use_ch", s.dict("landType", f.get("fv_land_use")));
+        a.put("fv_land_use_rights_ch", s.dict("landUserights", f.get("fv_land_use_rights")));
         a.put("stop_time", r.p("fd_stop_time"));
         a.put("annexList", stored);
         save(a, r.p("fv_building_area"), "2", p, "fv_house_unit_price", "unitPrice", "fv_house_total_price", "mainSumPrice",
