@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 class PricingService {
     /** seed.json "pricing"（说明见其 _note） */
@@ -164,13 +165,13 @@ class PricingService {
         Store.Series ser = Store.series(s.benchmarks, (String) a.get("fv_estate_code"), "shopStreet");
         int i = benchmark(ser, at);
         if (i < 0) return Req.map("flag", NO_BENCHMARK);
-        Map<String, Double> floors = d.shopFloor.getOrDefault(r.p("fv_shop_type"), Map.of());
-        Double conv = floors.get(r.p("fv_at_floor"));
-        if (conv == null) return Req.map("flag", NO_FLOOR_RATIO);
         String[] keep = {"fv_shop_type", "fv_floor_height", "fv_house_width", "fv_house_deep", "fv_current_annual_rent", "fv_corner_affect",
                 "fv_bottom_floor_condition", "fv_land_use", "fv_land_use_rights", "fv_decorate_year"};
         Map<String, String> f = new LinkedHashMap<>();      // 没有填的商铺情况沿用记录上的
-        for (String k : keep) f.put(k, r.p(k).isEmpty() ? String.valueOf(a.getOrDefault(k, "")) : r.p(k));
+        for (String k : keep) f.put(k, r.p(k).isEmpty() ? Objects.toString(a.get(k), "") : r.p(k));
+        Map<String, Double> floors = d.shopFloor.getOrDefault(f.get("fv_shop_type"), Map.of());
+        Double conv = floors.get(r.p("fv_at_floor"));
+        if (conv == null) return Req.map("flag", NO_FLOOR_RATIO);
         double base = ser.prices.get(i), unit = Math.round(base * conv * d.corner.getOrDefault(f.get("fv_corner_affect"), 1.0)
                 * d.bottomFloor.getOrDefault(f.get("fv_bottom_floor_condition"), 1.0));
         double[] depend = new double[2];                 // 有产权、无产权

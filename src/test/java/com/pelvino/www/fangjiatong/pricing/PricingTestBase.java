@@ -18,9 +18,13 @@ import com.pelvino.www.fangjiatong.ServerTestBase;
 import com.pelvino.www.fangjiatong.activity.HomeActivity;
 import com.pelvino.www.fangjiatong.activity.home.GuJiaActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +32,18 @@ import cn.qqtheme.framework.picker.WheelDialog;
 
 /** The valuation screen as a person reaches it: home tab search, a suggestion, next, then GuJiaActivity. */
 abstract class PricingTestBase extends ServerTestBase {
+
+    /**
+     * The sandbox keeps statics between tests, so the screens of earlier tests would still be subscribed to
+     * EventBus.getDefault() and answer this test's area and price events: each test starts and ends with a new bus.
+     */
+    @Before
+    @After
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** Logs in, searches text on the home tab (after picking the property type at typeIndex, if not negative), takes the first suggestion and opens the valuation. */
     static GuJiaActivity valuation(String user, int typeIndex, String text) {
@@ -44,7 +60,10 @@ abstract class PricingTestBase extends ServerTestBase {
         tap(suggestions.getChildAt(0));
         tap(search.findViewById(R.id.iv_home_search));
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        return (GuJiaActivity) open(shadowOf(search).getNextStartedActivity());
+        GuJiaActivity gujia = (GuJiaActivity) open(shadowOf(search).getNextStartedActivity());
+        // the detail tab (which prices) is added once the pager lays out
+        waitFor(() -> gujia.findViewById(R.id.lll_gujia_jiage) != null);
+        return gujia;
     }
 
     /** Types the building area in the bottom row and taps 估价. */
