@@ -42,6 +42,7 @@ class Store {
     List<Mail> mails;
     List<User> mineUsers;                             // “我的”测试专用的用户，载入时并入 users
     List<LogSeed> operateWater;                       // 过去的业务流水，载入时记入 operateLog
+    PricingService.Data pricing;                      // 估价系数、附属物目录与税费规则
 
     // 载入时生成，或由 App 的调用写入
     transient Map<String, List<Room>> rooms;                    // 楼栋 code → 房间

@@ -11,12 +11,14 @@ import android.widget.EditText;
 import com.pelvino.www.fangjiatong.activity.HomeActivity;
 import com.pelvino.www.fangjiatong.activity.mine.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
@@ -30,6 +32,17 @@ import server.ReplacementServer;
 public abstract class ServerTestBase {
     private static ReplacementServer server;
     private static long lastTap;
+
+    /**
+     * The sandbox keeps statics between tests, so the screens of earlier tests would still be subscribed to
+     * EventBus.getDefault() and answer this test's events: each test starts with a new bus.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Before
     public void pointAppAtServer() {
