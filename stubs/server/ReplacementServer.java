@@ -43,6 +43,13 @@ public class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         register("SystemInquiryService", new SystemInquiryService(store));
         register("MessageService", new MessageService(store));
+        register("SystemInquiryService", new FormLookupService(store));
+        ManualInquiryService manual = new ManualInquiryService(store);
+        EntrustInquiryService entrust = new EntrustInquiryService(store);
+        register("ManualInquiryService", manual);
+        register("EntrustInquiryService", entrust);
+        register("InquiryRecordService", manual);
+        register("InquiryRecordService", entrust);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);

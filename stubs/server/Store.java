@@ -45,6 +45,7 @@ class Store {
     transient Map<String, List<Room>> rooms;                    // 楼栋 code → 房间
     transient List<Inbox> inbox;                                // 每封已发邮件每个收件人一行
     transient Map<Integer, Map<String, Object>> assessments;    // fn_assess_id → 询价记录（CheckPriceModel 字段名）
+    transient Map<Integer, Map<String, Object>> entrusts;       // fn_ope_id → 委托（SaveEntrustInfoRequst 字段名）
     transient Map<String, FileRec> files;                       // /appFile/ 下的文件名 → 文件
     transient List<Map<String, Object>> operateLog;             // 业务流水：每次询价、打印一条
     transient int lastId;
@@ -87,6 +88,7 @@ class Store {
         rooms = new HashMap<>();
         inbox = new ArrayList<>();
         assessments = new LinkedHashMap<>();
+        entrusts = new LinkedHashMap<>();
         files = new HashMap<>();
         operateLog = new ArrayList<>();
         lastId = 1000;

@@ -234,7 +234,7 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
                 // granted.
                 if (position != adapter.getItemCount() - 1) {
                     startActivityForResult(new Intent(mContext, PhotoDetailActivity.class).putExtra("type", "1")
-                            .putExtra("fvType", "" + data.fvType).putExtra("fvOrder", "" + data.fvOrder).putExtra("position", position), 1);
+                            .putExtra("fvType", data.fvType).putExtra("fvOrder", data.fvOrder).putExtra("position", position), 1);
 
                 } else {
                     if (AppSafeHelper.isGrantExternalRW(mActivity)) {
@@ -524,6 +524,7 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
         // Result code 19901026 is treated the same as RESULT_OK for both the camera and picker
         // results.
         if (resultCode == RESULT_OK || resultCode == 19901026) {
+            photoSatus = false;
             // This is the camera branch. photoFile was set in OnClickCamera when the camera was
             // opened.
             if (requestCode == 152) {//拍照上传
@@ -890,8 +891,10 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
             return;
         }
         // Once any upload has succeeded, photoSatus stays true and later submits skip
-        // re-uploading. Only deleting an image resets it to false; adding an image does not.
+        // re-uploading. Adding or deleting an image resets it to false, and the next round
+        // uploads every local image again, its fileIds replacing those in newList.
         if (!photoSatus) {
+            newList.clear();
             files = dealPicture();
             if (files.size() != 0) {
                 uplodPhoto(size);

@@ -285,8 +285,8 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                 // Every cell except the last one is an image. The last one is TAG_ADD.
                 if (position != adapter.getItemCount() - 1) {
                     startActivityForResult(new Intent(mContext, PhotoDetailActivity.class)
-                            .putExtra("type", "2").putExtra("fvType", "" + data.fvType)
-                            .putExtra("fvOrder", "" + data.fvOrder)
+                            .putExtra("type", "2").putExtra("fvType", data.fvType)
+                            .putExtra("fvOrder", data.fvOrder)
                             .putExtra("position", position), 1);
                 } else {
                     // The picture chooser only opens once external storage read/write access is
@@ -643,6 +643,7 @@ public class WeiTuoActivity extends BaseSwipeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The code accepts 19901026 as a success code alongside RESULT_OK.
         if (resultCode == RESULT_OK || resultCode == 19901026) {
+            photoSatus = false;
             // 152 is the result handled as the camera capture. It reads photoFile, which
             // OnClickCamera sets. It must be non-null by the time this runs.
             if (requestCode == 152) {
@@ -1064,6 +1065,7 @@ public class WeiTuoActivity extends BaseSwipeActivity {
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
         } else {
             if (!photoSatus) {//如果没有上传过图片
+                newList.clear();
                 files = dealPicture();
                 // Images that produced no file, such as those without a local path, do not block
                 // saving.
@@ -1125,8 +1127,8 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                         if (String.valueOf(photoModel.flag).equals("0")) {
                             ToastManager.hideDialog();
                             // Once this is true, requestsPhoto skips uploading on later submits
-                            // and saves with the file ids already in newList. A delete sets it
-                            // back to false.
+                            // and saves with the file ids already in newList. Adding or deleting
+                            // an image sets it back to false, and a new round replaces newList.
                             photoSatus = true;
                             // The server's file id is kept in upload order. requestWeiTuoData maps
                             // these ids onto the local images through getBenDiPhotoList.
