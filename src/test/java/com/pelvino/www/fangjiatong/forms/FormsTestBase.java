@@ -54,6 +54,24 @@ abstract class FormsTestBase extends ServerTestBase {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
+    /** From the home tab's search, picks the suggested unit and opens its valuation screen (checkPrice). */
+    static Activity valuation(Activity home, String unit) {
+        Activity search = openRow(home, R.id.ll_home_search);
+        type(search, R.id.et_home_search_address, unit);
+        tap(tile(search, R.id.rv_home_search, 0));
+        tap(search.findViewById(R.id.iv_home_search));
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        return open(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** Taps a button of the valuation screen and opens the form it starts. */
+    static Activity openFrom(Activity valuation, int button) {
+        waitFor(() -> valuation.findViewById(button) != null);
+        tap(valuation.findViewById(button));
+        waitFor(() -> shadowOf(valuation).peekNextStartedActivity() != null);
+        return open(shadowOf(valuation).getNextStartedActivity());
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
