@@ -116,8 +116,9 @@ abstract class FormsTestBase extends ServerTestBase {
     /**
      * Adds photos as a person does: taps the add tile, chooses 相册 (storage access granted), and the
      * picker returns the chosen pictures, real JPEG files, as it does (result 19901026, "select_result").
+     * Returns the photos the grid now holds.
      */
-    static void addPhotos(Activity a, int rv, int count) throws IOException {
+    static ArrayList<Media> addPhotos(Activity a, int rv, int count) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView list = a.findViewById(rv);
         tap(tile(a, rv, list.getAdapter().getItemCount() - 1));
@@ -137,6 +138,7 @@ abstract class FormsTestBase extends ServerTestBase {
         }
         shadowOf(a).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
         assertEquals(chosen.size() + 1, list.getAdapter().getItemCount());
+        return chosen;
     }
 
     /** A field of the replacement server's store (Store.assessments, entrusts, operateLog, ...). */
