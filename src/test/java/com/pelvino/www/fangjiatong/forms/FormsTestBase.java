@@ -48,6 +48,11 @@ abstract class FormsTestBase extends ServerTestBase {
         return home;
     }
 
+    /** From now on the app's requests find no server, as when it is down; pointAppAtServer() brings it back. */
+    static void serverUnreachable() {
+        System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
+    }
+
     /** Taps a row of the home tab and opens the screen it starts. */
     static Activity openRow(Activity home, int row) {
         tap(home.findViewById(row));
