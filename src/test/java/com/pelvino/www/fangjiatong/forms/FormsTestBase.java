@@ -22,8 +22,6 @@ import com.pelvino.www.fangjiatong.activity.HomeActivity;
 import com.pelvino.www.fangjiatong.constant.CommonMethod;
 
 import org.robolectric.RuntimeEnvironment;
-
-import cn.qqtheme.framework.picker.WheelDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +35,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
+
+import cn.qqtheme.framework.picker.WheelDialog;
 
 /** What the form tests share: the home screen after login, the pickers, the photo grid, and a look into the server's store. */
 abstract class FormsTestBase extends ServerTestBase {
