@@ -47,6 +47,12 @@ public class ReplacementServer {
         register("SystemInquiryService", new UserService(store));
         register("SystemInquiryService", new OperateWaterService(store));
         register("MessageService", new MailService(store));
+        ManualInquiryService manual = new ManualInquiryService(store);
+        EntrustInquiryService entrust = new EntrustInquiryService(store);
+        register("ManualInquiryService", manual);
+        register("EntrustInquiryService", entrust);
+        register("InquiryRecordService", manual);
+        register("InquiryRecordService", entrust);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);
