@@ -73,7 +73,9 @@ abstract class FormsTestBase extends ServerTestBase {
     static Activity openFrom(Activity valuation, int button) {
         waitFor(() -> valuation.findViewById(button) != null);
         tap(valuation.findViewById(button));
-        waitFor(() -> shadowOf(valuation).peekNextStartedActivity() != null);
+        // the valuation screen's location permission request is answered by the system, not opened here
+        waitFor(() -> shadowOf(valuation).peekNextStartedActivity() != null
+                && (shadowOf(valuation).peekNextStartedActivity().getComponent() != null || shadowOf(valuation).getNextStartedActivity() == null));
         return open(shadowOf(valuation).getNextStartedActivity());
     }
 
