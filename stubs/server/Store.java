@@ -34,6 +34,8 @@ class Store {
     Map<String, Map<String, String>> dicts;           // 字典 dictTypeCode → (dictid → dictname)
     List<Org> orgs;
     List<User> users;
+    List<Org> lateOrgs;                               // 后加入平台的机构（joined 天前），并入 orgs
+    List<User> lateUsers;                             // 这些机构的用户，并入 users
     List<Estate> estates;
     List<Block> blocks;
     List<Series> benchmarks, districts;               // 楼盘基准价 / 区县均价，按月，最后一个值为当月
@@ -49,7 +51,7 @@ class Store {
     transient List<Map<String, Object>> operateLog;             // 业务流水：每次询价、打印一条
     transient int lastId;
 
-    static class Org { String id, name, code; List<Dept> depts; }
+    static class Org { String id, name, code; int joined; List<Dept> depts; }   // joined：几天前加入，0 = 一直在
     static class Dept { String id, name, code; }
     static class User {
         String id, userName, password, name, dept, post, userType, roleId, sex, birth, phone, email, officePhone, endTime;
@@ -90,6 +92,8 @@ class Store {
         files = new HashMap<>();
         operateLog = new ArrayList<>();
         lastId = 1000;
+        orgs.addAll(lateOrgs);
+        users.addAll(lateUsers);
         for (Block b : blocks) rooms.put(b.code, makeRooms(b));
         for (Mail m : mails) {
             if (m.draft) continue;

@@ -138,7 +138,8 @@ public class NoticeActivity extends BaseSwipeActivity{
                             boolean hasNext = model!=null &&
                                     (model.size() < 10);
                             if(hasNext){
-                                ptrClassicFrameLayout.setEnabled(false);
+                                // 不足一页即没有下一页：结束加载更多，下拉刷新照常可用
+                                adapter.loadMoreEnd(false);
                             } else {
                                 ptrClassicFrameLayout.setEnabled(true);
                                 adapter.loadMoreComplete();

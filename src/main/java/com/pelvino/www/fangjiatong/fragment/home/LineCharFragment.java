@@ -127,7 +127,8 @@ public class LineCharFragment extends BaseFragment {
 
     @Override
     public void setViewData() {
-
+        // 页面被重新附着时视图（图表）是新建的、没有数据：onResume 时按当前区县重新加载
+        countyEN = "";
     }
 
     @Override
