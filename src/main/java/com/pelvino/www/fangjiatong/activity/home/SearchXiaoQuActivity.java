@@ -117,12 +117,13 @@ public class SearchXiaoQuActivity extends BaseSwipeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0X01 && resultCode == 0X02) {
-            // Only the request/result pair 0x01/0x02 reloads. The filters are restored from the
-            // extras this activity was started with, not from data, and then the search runs
-            // again.
-            mPropertyType = getIntent().getStringExtra(PROPERTYTYPE); //默认的
-            countyCode = getIntent().getStringExtra(COUNTYCODE); //默认的
-            serachAddress = getIntent().getStringExtra(SERACHADDRESS); //默认的
+            // Only the request/result pair 0x01/0x02 reloads. The filters and the search text
+            // come from the data SearchZhuangActivity returns, and the search runs again from
+            // the first page.
+            mPropertyType = data.getStringExtra(PROPERTYTYPE);
+            countyCode = data.getStringExtra(COUNTYCODE);
+            serachAddress = data.getStringExtra(SERACHADDRESS);
+            pageNum = 1;
             requestSouShuo(); //调搜索接口
         }
     }
@@ -196,9 +197,10 @@ public class SearchXiaoQuActivity extends BaseSwipeActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against clicks when no results are held.
                 if (mList != null && mList.size() > 0) {
-                    startActivity(SearchZhuangActivity.getIntent(mActivity, SearchZhuangActivity.class,
+                    // For result 0x01: a search typed there comes back with result 0x02.
+                    startActivityForResult(SearchZhuangActivity.getIntent(mActivity, SearchZhuangActivity.class,
                             mList.get(position).fv_code,
-                            proTypeCH, countyName, mPropertyType, countyCode)); //到搜索栋栈页
+                            proTypeCH, countyName, mPropertyType, countyCode), 0X01); //到搜索栋栈页
                 }
 
             }

@@ -67,7 +67,8 @@ public class RoomsListAdapter extends PanelAdapter {
 
     @Override
     public int getColumnCount() {
-        return getSize(roomList);
+        // The extra column is column 0, which holds the floor labels.
+        return getSize(roomList) + 1;
     }
 
     @Override
