@@ -147,7 +147,7 @@ public class HomeTabTest extends ServerTestBase {
 
     @Test
     public void orgWithoutNoticesShowsNoDataOnHomeAndNoticePage() {
-        HomeActivity home = login("zhaoliu", "123456");
+        HomeActivity home = login("qianjiu", "123456");
         View none = home.findViewById(R.id.textViewNoData);
         waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.linearLayoutData).getVisibility());
