@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.ImageView;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.pelvino.www.fangjiatong.R;
@@ -28,8 +28,8 @@ public class BigPhotoTest extends FormsTestBase {
         assertEquals(ShowBigPotoActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(photos.get(1).path, big.getStringExtra("path"));
         Activity photo = open(big);
-        // Glide decodes the local file only with java.io opened to Robolectric (--add-opens); the view that shows it is there
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_photo).getVisibility());
+        ImageView view = photo.findViewById(R.id.iv_photo);
+        waitFor(() -> view.getDrawable() != null);
         tap(photo.findViewById(R.id.iv_back));
         assertTrue(photo.isFinishing());
     }
