@@ -43,6 +43,11 @@ public class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         register("SystemInquiryService", new SystemInquiryService(store));
         register("MessageService", new MessageService(store));
+        register("InquiryRecordService", new InquiryRecordService2(store));
+        register("SystemInquiryService", new InquiryRecordService2.Dicts(store));
+        register("InquiryRecordService", new InquiryRecordListService(store));
+        register("EntrustInquiryService", new EntrustListService(store));
+        register("SystemInquiryService", new ConsultService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);

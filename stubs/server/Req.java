@@ -45,6 +45,12 @@ class Req {
         base = "http://" + (host != null ? host : ex.getLocalAddress().getHostString() + ":" + ex.getLocalAddress().getPort());
     }
 
+    /** 服务器自己发起的调用（载入种子记录时）：只有 param，没有 Host（url() 给出 /appFile/ 下的相对地址） */
+    Req(String param) {
+        query.put("param", param);
+        base = "";
+    }
+
     private static String dec(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }

@@ -40,11 +40,14 @@ class Store {
     List<Notice> notices;
     List<Message> messages;
     List<Mail> mails;
+    List<Map<String, Object>> records, entrustments;  // 询价记录、委托（服务启动时由 InquiryRecordListService / EntrustListService 放进下面两个表）
+    List<ConsultService.Template> consultTemplates;   // 咨询单模板及其模块
 
     // 载入时生成，或由 App 的调用写入
     transient Map<String, List<Room>> rooms;                    // 楼栋 code → 房间
     transient List<Inbox> inbox;                                // 每封已发邮件每个收件人一行
     transient Map<Integer, Map<String, Object>> assessments;    // fn_assess_id → 询价记录（CheckPriceModel 字段名）
+    transient Map<Integer, Map<String, Object>> entrusts;
     transient Map<String, FileRec> files;                       // /appFile/ 下的文件名 → 文件
     transient List<Map<String, Object>> operateLog;             // 业务流水：每次询价、打印一条
     transient int lastId;
@@ -87,6 +90,7 @@ class Store {
         rooms = new HashMap<>();
         inbox = new ArrayList<>();
         assessments = new LinkedHashMap<>();
+        entrusts = new LinkedHashMap<>();
         files = new HashMap<>();
         operateLog = new ArrayList<>();
         lastId = 1000;

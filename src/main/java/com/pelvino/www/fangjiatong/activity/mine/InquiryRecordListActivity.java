@@ -284,14 +284,14 @@ public class InquiryRecordListActivity extends BaseSwipeActivity {
                         yeWuType = pickerTypeModel.proTypeEN;
                         mYeWuType.setText(pickerTypeModel.proTypeCH);
                         pageName = 1;
-                        // The status filter is set after the request is sent. getTypeList must
+                        // The status filter is reset before the request is sent. getTypeList must
                         // return at least one entry for the chosen type, which only happens for
                         // "", "0" and "1"; its first entry, "全部选择" with id "", resets the status
                         // to "all".
-                        requestList();
                         List<PickerTypeModel> typeList = getTypeList(yeWuType);
                         yeWuStatus = typeList.get(0).proTypeEN;
                         mYeWuStatus.setText(typeList.get(0).proTypeCH);
+                        requestList();
                     }
 
                 });
