@@ -53,6 +53,9 @@ public class ReplacementServer {
         register("EntrustInquiryService", entrust);
         register("InquiryRecordService", manual);
         register("InquiryRecordService", entrust);
+        register("InquiryRecordService", new InquiryRecordListService(store));
+        register("EntrustInquiryService", new EntrustListService(store));
+        register("SystemInquiryService", new ConsultService(store));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/wsService/", this::api);
         http.createContext("/appFile/", this::file);
