@@ -135,7 +135,7 @@ public class InquiryRecordsTest extends RecordsTestBase {
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent entrust = shadowOf(list).getNextStartedActivity();
         assertEquals(WeiTuoActivity.class.getName(), entrust.getComponent().getClassName());
-        assertEquals(address, text(open(entrust).getWindow().getDecorView(), R.id.et_weituo_chanquan_dizhi));
+        assertEquals("望江路166号3幢2单元803室", text(open(entrust).getWindow().getDecorView(), R.id.et_weituo_chanquan_dizhi));
         // no consultation report yet: the consultation form for a system record
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_zixundan));
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
