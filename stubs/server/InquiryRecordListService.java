@@ -30,7 +30,7 @@ class InquiryRecordListService {
         for (Map<String, Object> seed : s.records) {
             Map<String, Object> a = new LinkedHashMap<>();
             String user = str(seed, "user");
-            double size = num(seed.get("area")), price = num(seed.get("price"));
+            double size = num(seed.get("fn_pro_area")), price = num(seed.get("price"));
             if (str(seed, "kind").equals("1")) {
                 // 系统询价：与 App 调 checkPrice 时一样建记录，已询价的再记上简单估价的结果
                 Store.Block b = s.block(str(seed, "block"));

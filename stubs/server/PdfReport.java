@@ -11,42 +11,49 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static server.InquiryRecordListService.address;
+import static server.InquiryRecordListService.area;
+import static server.InquiryRecordListService.prices;
+import static server.InquiryRecordListService.str;
+import static server.InquiryRecordListService.system;
+import static server.InquiryRecordListService.type;
+
 class PdfReport {
     /** 询价记录的咨询单报告 */
     static Store.FileRec consult(Store s, Map<String, Object> a) {
-        String id = InquiryRecordListService.str(a, "fn_assess_id");
-        String[] price = InquiryRecordListService.prices(a);
+        String id = str(a, "fn_assess_id");
+        String[] price = prices(a);
         Object form = a.get("consult");
         @SuppressWarnings("unchecked")
         Map<String, Object> c = form instanceof Map ? (Map<String, Object>) form : Map.of();
         int pics = 0;
         for (Store.FileRec f : s.files.values()) if (f.param != null && id.equals(String.valueOf(f.param.get("assessId")))) pics++;
         return save(s, "consult_" + id + ".pdf", List.of("Consultation report",
-                "Inquiry record no. " + id + (InquiryRecordListService.system(a) ? " (system valuation)" : " (manual inquiry)"),
-                "Property type: " + InquiryRecordListService.type(a),
-                "Region code: " + InquiryRecordListService.str(a, "fv_reg_code") + "   Estate: " + InquiryRecordListService.str(a, "fv_estate_code")
-                        + "   Building: " + InquiryRecordListService.str(a, "fv_building_code"),
-                "Location: " + location(InquiryRecordListService.str(a, "fv_building_code"), InquiryRecordListService.address(a)),
-                "Floor area: " + InquiryRecordListService.area(a) + " m2   Land area: " + InquiryRecordListService.str(c, "fnLandArea") + " m2",
+                "Inquiry record no. " + id + (system(a) ? " (system valuation)" : " (manual inquiry)"),
+                "Property type: " + type(a),
+                "Region code: " + str(a, "fv_reg_code") + "   Estate: " + str(a, "fv_estate_code")
+                        + "   Building: " + str(a, "fv_building_code"),
+                "Location: " + location(str(a, "fv_building_code"), address(a)),
+                "Floor area: " + area(a) + " m2   Land area: " + str(c, "fnLandArea") + " m2",
                 "Unit price: " + price[1] + " CNY/m2   Total: " + price[0] + " x 10000 CNY",
-                "Valuation date: " + InquiryRecordListService.str(a, "fd_price_time"),
-                "Template: " + InquiryRecordListService.str(c, "templateId") + "   Modules: " + InquiryRecordListService.str(c, "moduleIdsStr"),
+                "Valuation date: " + str(a, "fd_price_time"),
+                "Template: " + str(c, "templateId") + "   Modules: " + str(c, "moduleIdsStr"),
                 "Pictures and charts on file: " + pics));
     }
 
     /** 已完成委托的估价结果 */
     static Store.FileRec entrust(Store s, Map<String, Object> e) {
-        String id = InquiryRecordListService.str(e, "fn_ope_id");
+        String id = str(e, "fn_ope_id");
         return save(s, "entrust_" + id + ".pdf", List.of("Entrusted valuation result",
                 "Entrustment no. " + id,
-                "Property type: " + InquiryRecordListService.str(e, "fv_pro_type"),
-                "Region code: " + InquiryRecordListService.str(e, "fv_reg_code") + "   Estate: " + InquiryRecordListService.str(e, "fv_estate_code"),
-                "Location: " + location(InquiryRecordListService.str(e, "fv_block_code"), InquiryRecordListService.str(e, "fv_pro_addr")),
-                "Floor area: " + InquiryRecordListService.str(e, "fn_pro_area") + " m2",
-                "Unit price: " + InquiryRecordListService.str(e, "fn_final_price") + " CNY/m2   Total: "
-                        + InquiryRecordListService.str(e, "fn_final_total") + " x 10000 CNY",
-                "Valuation date: " + InquiryRecordListService.str(e, "fdAssTime"),
-                "Appraiser no.: " + InquiryRecordListService.str(e, "fv_ope_no")));
+                "Property type: " + str(e, "fv_pro_type"),
+                "Region code: " + str(e, "fv_reg_code") + "   Estate: " + str(e, "fv_estate_code"),
+                "Location: " + location(str(e, "fv_block_code"), str(e, "fv_pro_addr")),
+                "Floor area: " + str(e, "fn_pro_area") + " m2",
+                "Unit price: " + str(e, "fn_final_price") + " CNY/m2   Total: "
+                        + str(e, "fn_final_total") + " x 10000 CNY",
+                "Valuation date: " + str(e, "fdAssTime"),
+                "Appraiser no.: " + str(e, "fv_ope_no")));
     }
 
     /** 楼栋代码及地址中的单元号、室号（Helvetica 写不了中文地址） */

@@ -124,6 +124,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
+                // 数据变了、列表还没重新布局时，下一帧再看
+                if (mRecyclerView.isLayoutRequested() && mRecyclerView.isShown()) {
+                    mRecyclerView.postDelayed(this, 16);
+                    return;
+                }
                 if (!mRecyclerView.canScrollVertically(1) && !mRecyclerView.canScrollVertically(-1)) {
                     mLoadMoreEnable = false;
                     notifyDataSetChanged();

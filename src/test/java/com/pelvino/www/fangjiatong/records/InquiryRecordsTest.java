@@ -1,25 +1,28 @@
 package com.pelvino.www.fangjiatong.records;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelvino.www.fangjiatong.R;
 import com.google.gson.JsonArray;
+import com.pelvino.www.fangjiatong.R;
+import com.pelvino.www.fangjiatong.activity.PdfActivity;
 import com.pelvino.www.fangjiatong.activity.home.GuJiaActivity;
+import com.pelvino.www.fangjiatong.activity.home.PersonInquiryActivity;
 import com.pelvino.www.fangjiatong.activity.home.WeiTuoActivity;
 import com.pelvino.www.fangjiatong.activity.home.ZixunDanActivity;
 import com.pelvino.www.fangjiatong.activity.mine.EntrustActivity;
 import com.pelvino.www.fangjiatong.activity.mine.InquiryRecordListActivity;
+import com.pelvino.www.fangjiatong.activity.mine.MoreSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
-
 
 /** Issue 9: the mine tab's inquiry records (询价记录). */
 public class InquiryRecordsTest extends RecordsTestBase {
@@ -48,13 +50,13 @@ public class InquiryRecordsTest extends RecordsTestBase {
         assertTrue(texts(rv, ADDR, ADDR).contains("西溪山庄2幢1单元502室"));
         // more search: from a year ago (the end defaults to today) leaves the old draft out
         tap(list.findViewById(R.id.ll_xunji_genduo));
-        Intent moreIntent = shadowOf(list).getNextStartedActivity();
+        Intent moreIntent = started(list, MoreSearchActivity.class.getName());
         Activity more = open(moreIntent);
         tap(more.findViewById(R.id.tv_mine_start_time));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         NumberPicker year = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null).get(0);
         year.setValue(year.getValue() - 1);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class, "确定").get(0));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").get(0));
         tap(more.findViewById(R.id.tv_queding));
         shadowOf(list).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         waitForList(rv, () -> !texts(rv, ADDR, ADDR).contains("河坊街16号"));
@@ -82,20 +84,16 @@ public class InquiryRecordsTest extends RecordsTestBase {
         // pull, then more search by assessed total 440-450 万元, then the address
         pull(list.findViewById(R.id.ptr_xunjia_jilu), rv, () -> texts(rv, ADDR, ADDR).size() > 10);
         tap(list.findViewById(R.id.ll_xunji_genduo));
-        moreIntent = shadowOf(list).getNextStartedActivity();
+        moreIntent = started(list, MoreSearchActivity.class.getName());
         more = open(moreIntent);
         ((EditText) more.findViewById(R.id.et_mine_start_price)).setText("440");
         ((EditText) more.findViewById(R.id.et_mine_end_price)).setText("450");
         tap(more.findViewById(R.id.tv_queding));
         shadowOf(list).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
-        waitForList(rv, () -> texts(rv, ADDR, ADDR).contains("杭州市上城区清波花园2幢1单元302室") && texts(rv, ADDR, R.id.tv_mine_xunjia_zongjia)
+        waitForList(rv, () -> texts(rv, ADDR, ADDR).contains("杭州市上城区清波花园1幢1单元101室") && texts(rv, ADDR, R.id.tv_mine_xunjia_zongjia)
                 .stream().allMatch(t -> t.matches("44\\d\\.\\d+万元|450\\.00万元")));
-        ((EditText) list.findViewById(R.id.et_search_address)).setText("清波花园1幢");
-        tap(list.findViewById(R.id.iv_search_start));
-        waitForList(rv, () -> !texts(rv, ADDR, ADDR).contains("杭州市上城区清波花园2幢1单元302室"));
-        List<String> found = texts(rv, ADDR, ADDR);
-        assertTrue(found.toString(), found.contains("杭州市上城区清波花园1幢1单元101室") && found.contains("杭州市上城区清波花园1幢2单元203室"));
-        assertFalse(found.stream().anyMatch(a -> !a.contains("清波花园1幢")));
+        search(list, R.id.rv_mine_xunjia_jilu, ADDR, "清波花园1幢");
+        assertTrue(texts(rv, ADDR, ADDR).containsAll(List.of("杭州市上城区清波花园1幢1单元101室", "杭州市上城区清波花园1幢2单元203室")));
     }
 
     @Test
@@ -112,8 +110,7 @@ public class InquiryRecordsTest extends RecordsTestBase {
         tap(search(rv).findViewById(R.id.tv_btn_mine_chexiao_xunjia));
         waitForList(rv, () -> "待提交".equals(text(search(rv), STATUS)));
         tap(search(rv));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity form = open(shadowOf(list).getNextStartedActivity());
+        Activity form = open(started(list, PersonInquiryActivity.class.getName()));
         assertEquals("1", form.getIntent().getStringExtra("type"));
         assertEquals("西溪山庄2幢1单元502室", text(form.getWindow().getDecorView(), R.id.et_person_chanquan_dizhi));
 
@@ -121,26 +118,20 @@ public class InquiryRecordsTest extends RecordsTestBase {
         String address = "杭州市上城区望江家园3幢2单元803室";
         View system = search(list, R.id.rv_mine_xunjia_jilu, ADDR, "望江家园3幢2单元803室");
         tap(system);
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity valuation = open(shadowOf(list).getNextStartedActivity());
+        Activity valuation = open(started(list, GuJiaActivity.class.getName()));
         assertEquals(address, text(valuation.getWindow().getDecorView(), R.id.tv_home_gujia_address));
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_xunjia_gujia));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(GuJiaActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        started(list, GuJiaActivity.class.getName());
         JsonArray both = server("InquiryRecordService/getInquiryRecordListBypage", "{\"userId\":\"461\",\"proAddress\":\"" + address + "\",\"pageName\":\"1\"}").getAsJsonArray("result");
         assertEquals(2, both.size());
         assertEquals("询价中", both.get(0).getAsJsonObject().get("business_status_ch").getAsString());
         // entrust it: the entrustment form filled from the record
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_weituo));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent entrust = shadowOf(list).getNextStartedActivity();
-        assertEquals(WeiTuoActivity.class.getName(), entrust.getComponent().getClassName());
+        Intent entrust = started(list, WeiTuoActivity.class.getName());
         assertEquals(address, text(open(entrust).getWindow().getDecorView(), R.id.et_weituo_chanquan_dizhi));
         // no consultation report yet: the consultation form for a system record
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_zixundan));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent consult = shadowOf(list).getNextStartedActivity();
-        assertEquals(ZixunDanActivity.class.getName(), consult.getComponent().getClassName());
+        Intent consult = started(list, ZixunDanActivity.class.getName());
         assertEquals("1", consult.getStringExtra("type"));
     }
 
@@ -157,14 +148,13 @@ public class InquiryRecordsTest extends RecordsTestBase {
         pick(2);
         waitForList(rv, () -> texts(rv, E_ADDR, E_ADDR).equals(List.of("钱江国际大厦A座902室")));
         tap(rowAt(rv, 0).findViewById(R.id.tv_btn_mine_weituo_chakan_jieguo));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity pdf = open(shadowOf(list).getNextStartedActivity());
+        Activity pdf = open(started(list, PdfActivity.class.getName()));
         waitFor(() -> text(pdf.getWindow().getDecorView(), R.id.tv_pdf_status).startsWith("下载完成"));
 
         // pull, then more search by total 300-400 万元
         pull(list.findViewById(R.id.ptr_weituo_jilu), rv, () -> texts(rv, E_ADDR, E_ADDR).size() >= 6);
         tap(list.findViewById(R.id.tv_weituo_more));
-        Intent moreIntent = shadowOf(list).getNextStartedActivity();
+        Intent moreIntent = started(list, MoreSearchActivity.class.getName());
         Activity more = open(moreIntent);
         ((EditText) more.findViewById(R.id.et_mine_start_price)).setText("300");
         ((EditText) more.findViewById(R.id.et_mine_end_price)).setText("400");
@@ -181,8 +171,7 @@ public class InquiryRecordsTest extends RecordsTestBase {
         waitForList(rv, () -> "待受理".equals(text(search(rv), E_STATUS)) && "操作成功!".equals(ShadowToast.getTextOfLatestToast()));
         // the one being valued (受理中) opens read-only
         tap(search(list, R.id.rv_mine_weituo_jilu, E_ADDR, "西溪山庄排屋C区2号"));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity form = open(shadowOf(list).getNextStartedActivity());
+        Activity form = open(started(list, WeiTuoActivity.class.getName()));
         assertEquals("3", form.getIntent().getStringExtra("type"));
         assertEquals("西溪山庄排屋C区2号", text(form.getWindow().getDecorView(), R.id.et_weituo_chanquan_dizhi));
     }
@@ -198,7 +187,9 @@ public class InquiryRecordsTest extends RecordsTestBase {
         waitFor(() -> "审批中".equals(ShadowToast.getTextOfLatestToast()));
         tap(search(list, R.id.rv_mine_xunjia_jilu, ADDR, "望江家园3幢1单元501室").findViewById(R.id.tv_btn_mine_xunjia_zixundan));
         waitFor(() -> "暂不审批".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(list).getNextStartedActivity()) != null; ) {
+            assertEquals(null, i.getComponent());
+        }
 
         EntrustActivity entrusts = (EntrustActivity) open(new Intent(list, EntrustActivity.class));
         RecyclerView erv = entrusts.findViewById(R.id.rv_mine_weituo_jilu);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,8 @@ import com.pelvino.www.fangjiatong.activity.HomeActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -48,7 +49,25 @@ public abstract class RecordsTestBase extends ServerTestBase {
         tap(home.findViewById(R.id.layout_tab_bar_mine));
         waitFor(() -> home.findViewById(rowId) != null && home.findViewById(rowId).isShown());
         tap(home.findViewById(rowId));
-        return open(shadowOf(home).getNextStartedActivity());
+        return open(started(home, null));
+    }
+
+    /**
+     * Waits for the app to start an activity, given by its class name or action (null: any activity), passing over
+     * what else was started meanwhile (such as permission requests).
+     */
+    protected static Intent started(Activity from, String what) {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                String cls = i.getComponent() == null ? null : i.getComponent().getClassName();
+                if (what == null ? cls != null : what.equals(cls) || what.equals(i.getAction())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /**
