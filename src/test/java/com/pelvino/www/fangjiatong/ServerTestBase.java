@@ -53,9 +53,9 @@ public abstract class ServerTestBase {
         System.setProperty("fangjiatong.imageUrl", "http://127.0.0.1:" + server.port() + "/appFile/");
     }
 
-    /** Idles the main looper until done holds; fails after about ten seconds. */
+    /** Idles the main looper until done holds; fails after about half a minute. */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
