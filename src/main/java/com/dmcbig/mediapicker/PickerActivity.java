@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 相册选图：列出手机里的图片，最多选"max_select_count"张。
+ * 相册选图：列出手机里的图片，最多选"max_select_count"张，每张不超过"max_select_size"字节。
  * 传入的"default_list"原样保留在结果前面（取消勾选同一路径的图片则去掉），
  * 点"确定"以结果码19901026返回"select_result"。
  */
@@ -33,6 +33,7 @@ public class PickerActivity extends Activity {
     private ArrayList<Media> selects = new ArrayList<>();
     private List<Media> images = new ArrayList<>();
     private int maxCount;
+    private long maxSize;
     private TextView mTvTitle;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
@@ -42,6 +43,7 @@ public class PickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_picker);
         maxCount = getIntent().getIntExtra("max_select_count", 9);
+        maxSize = getIntent().getLongExtra("max_select_size", Long.MAX_VALUE);
         ArrayList<Media> defaults = (ArrayList<Media>) getIntent().getSerializableExtra("default_list");
         if (defaults != null) {
             selects.addAll(defaults);
@@ -129,6 +131,9 @@ public class PickerActivity extends Activity {
                         selects.remove(index);
                     } else if (selects.size() >= maxCount) {
                         Toast.makeText(PickerActivity.this, "最多选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
+                        return;
+                    } else if (media.size > maxSize) {
+                        Toast.makeText(PickerActivity.this, "图片不能超过" + maxSize / 1024 / 1024 + "M", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         selects.add(media);

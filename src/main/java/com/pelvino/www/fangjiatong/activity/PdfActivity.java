@@ -1,5 +1,6 @@
 package com.pelvino.www.fangjiatong.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -117,7 +119,7 @@ public class PdfActivity extends BaseSwipeActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(getPdfUri(), "application/pdf");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(intent);
+                start(intent);
             } else if (v == mBtnShare) {
                 //分享
                 mSharePopupWindow.showAtLocation(mBtnShare, Gravity.BOTTOM, 0, 0);
@@ -179,7 +181,16 @@ public class PdfActivity extends BaseSwipeActivity {
 
     private void share(Intent intent) {
         mSharePopupWindow.dismiss();
-        startActivity(intent);
+        start(intent);
+    }
+
+    //手机上没有能接收的应用时提示，而不是崩溃
+    private void start(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mActivity, "没有可以打开的应用", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static Intent getIntent(Context context, Class<?> tClass, String pdfPath) {

@@ -846,8 +846,8 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
                                 ToastManager.showToastOnApplication("保存成功");
                             } else if (fv_sub_status.equals("1")) {
                                 ToastManager.showToastOnApplication("提交成功");
-                                // newList is emptied only after a successful submit. After a save,
-                                // the uploaded fileIds are kept.
+                                // A submit empties newList. After a save the uploaded fileIds are
+                                // kept until a new upload round (after a photo change) replaces them.
                                 newList.clear();
                                 // The xunjia extra decides what happens after a submit. When it is
                                 // present, the app opens the record list, broadcasts "mine_tab",

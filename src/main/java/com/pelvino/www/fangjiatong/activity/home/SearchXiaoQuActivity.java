@@ -197,7 +197,7 @@ public class SearchXiaoQuActivity extends BaseSwipeActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against clicks when no results are held.
                 if (mList != null && mList.size() > 0) {
-                    // For result 0x01: a search typed there comes back with result 0x02.
+                    // A search typed there comes back with result 0x02 (onActivityResult).
                     startActivityForResult(SearchZhuangActivity.getIntent(mActivity, SearchZhuangActivity.class,
                             mList.get(position).fv_code,
                             proTypeCH, countyName, mPropertyType, countyCode), 0X01); //到搜索栋栈页

@@ -1024,9 +1024,9 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                                     ToastManager.showToastOnApplication("保存成功");
                                 } else if (fv_sub_status.equals("1")) {
                                     ToastManager.showToastOnApplication("提交成功");
-                                    // newList is only cleared after a successful submit. Repeated
-                                    // saves resend the same uploaded ids without uploading them
-                                    // again.
+                                    // A submit empties newList. Repeated saves resend the same
+                                    // uploaded ids until a photo change starts a new upload round,
+                                    // which replaces them.
                                     newList.clear();
                                     // When the screen was opened with a non-empty "xunjia" extra,
                                     // a successful submit opens EntrustActivity, broadcasts

@@ -65,7 +65,7 @@ public class EntrustActivity extends BaseSwipeActivity{
     private RecyclerView mRv;
     /**
      * This list is the same instance handed to the adapter. It is changed in place (clear/addAll)
-     * and then notifyDataSetChanged is called; it is never reassigned.
+     * and then the adapter is notified (setNewData on page 1); it is never reassigned.
      */
     private List<GetInfoListModel.ResultBean> mList=new ArrayList<>();
     private GetInfoListModel mGetInfoListModel;
@@ -348,7 +348,7 @@ public class EntrustActivity extends BaseSwipeActivity{
                 mPtr.setVisibility(View.VISIBLE);
                 mList.clear();
                 mList.addAll(mGetInfoListModel.result);
-                mEntrustRecordAdapter.notifyDataSetChanged();
+                mEntrustRecordAdapter.setNewData(mList);
             }else{
                 mPtr.setVisibility(View.GONE);
             }

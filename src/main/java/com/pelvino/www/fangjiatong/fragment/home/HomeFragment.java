@@ -226,6 +226,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                         proTypeEN = thisCityThisTypes.get(0).proTypeEN;
                         proTypeCH = thisCityThisTypes.get(0).proTypeCH;
                         mTvLeiXin.setText(thisCityThisTypes.get(0).proTypeCH);
+                        setLineParam();
                     }
                 });
 

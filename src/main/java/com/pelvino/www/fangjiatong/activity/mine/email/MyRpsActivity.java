@@ -76,8 +76,8 @@ public class MyRpsActivity extends BaseSwipeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 写邮件发送或保存后刷新已发送列表
-        if (requestCode == 1 && resultCode == 4) {
+        // 写邮件发送或保存后、从草稿箱回来后刷新已发送列表
+        if (requestCode == 1 && resultCode == 4 || requestCode == 2) {
             requestList();
         }
     }
@@ -92,7 +92,7 @@ public class MyRpsActivity extends BaseSwipeActivity {
                 startActivityForResult(new Intent(mActivity, EditEmailActivity.class), 1);
             } else if (v == mRlDrafts) {
                 //草稿箱
-                startActivity(new Intent(mActivity, DraftsEmailActivity.class));
+                startActivityForResult(new Intent(mActivity, DraftsEmailActivity.class), 2);
             } else if (v == mRlRecycle) {
                 //回收站
                 startActivity(new Intent(mActivity, RecycleEmailActivity.class));

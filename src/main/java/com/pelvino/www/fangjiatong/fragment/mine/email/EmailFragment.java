@@ -198,10 +198,10 @@ public class EmailFragment extends BaseFragment {
             mList.clear();
             mList.addAll(mGetReceiveEmailModel.result);
             mReceiveEmailAdapter.notifyDataSetChanged();
-            requestUnreadEmail();
         }else {
             mPtr.setVisibility(View.GONE);
         }
+        requestUnreadEmail();
     }
 
     /**

@@ -174,10 +174,10 @@ public class MessagFragment extends BaseFragment {
                                 mList.clear();
                                 mList.addAll(queryMessagesModel.result);
                                 mMessagAdapter.notifyDataSetChanged();
-                                requestUnreadMessage();
                             }else {
                                 mPtr.setVisibility(View.GONE);
                             }
+                            requestUnreadMessage();
                         }
                     }
                 });
