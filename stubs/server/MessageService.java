@@ -37,12 +37,12 @@ class MessageService {
         return Req.fail("公告不存在");
     }
 
-    /** 机构可见的公告（机构加入平台后发布的全局公告 + 本部门或本机构的），最新在前 */
+    /** 机构可见的公告（全局公告 + 本部门或本机构的），最新在前 */
     private List<Store.Notice> visible(String orgId) {
         Store.Org org = s.orgOf(orgId);
         List<Store.Notice> l = new ArrayList<>();
         for (Store.Notice n : s.notices)
-            if (n.org.isEmpty() && (org == null || org.joined == 0 || n.daysAgo < org.joined) || n.org.equals(orgId) || org != null && n.org.equals(org.id)) l.add(n);
+            if (n.org.isEmpty() || n.org.equals(orgId) || org != null && n.org.equals(org.id)) l.add(n);
         l.sort(Comparator.comparingInt((Store.Notice n) -> n.daysAgo).thenComparing(n -> -Store.num(n.id)));
         return l;
     }

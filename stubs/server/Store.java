@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,8 +33,6 @@ class Store {
     Map<String, Map<String, String>> dicts;           // 字典 dictTypeCode → (dictid → dictname)
     List<Org> orgs;
     List<User> users;
-    List<Org> lateOrgs;                               // 后加入平台的机构（joined 天前），并入 orgs
-    List<User> lateUsers;                             // 这些机构的用户，并入 users
     List<Estate> estates;
     List<Block> blocks;
     List<Series> benchmarks, districts;               // 楼盘基准价 / 区县均价，按月，最后一个值为当月
@@ -57,7 +54,7 @@ class Store {
     transient List<Map<String, Object>> operateLog;             // 业务流水：每次询价、打印一条
     transient int lastId;
 
-    static class Org { String id, name, code; int joined; List<Dept> depts; }   // joined：几天前加入，0 = 一直在
+    static class Org { String id, name, code; List<Dept> depts; }
     static class Dept { String id, name, code; }
     static class User {
         String id, userName, password, name, dept, post, userType, roleId, sex, birth, phone, email, officePhone, endTime;
@@ -105,8 +102,6 @@ class Store {
             operateLog.get(operateLog.size() - 1).put("time", day(e.daysAgo) + " " + e.at);
         }
         lastId = 1000;
-        orgs.addAll(lateOrgs);
-        users.addAll(lateUsers);
         for (Block b : blocks) rooms.put(b.code, makeRooms(b));
         for (Mail m : mails) {
             if (m.attach == null) m.attach = new ArrayList<>();
@@ -270,22 +265,14 @@ class Store {
         return "seed/block_" + code + ".png";
     }
 
-    /** 种子楼盘/楼栋的图片：按名称画一张楼群示意图（PNG），画过的留在 files 里 */
+    /** 种子楼盘/楼栋的图片：按名称取一种颜色的纯色图（PNG），画过的留在 files 里 */
     FileRec seedImage(String name) {
         Matcher m = Pattern.compile("(estate|block)_(.+)\\.png").matcher(name);
         if (!m.matches() || (m.group(1).equals("estate") ? estate(m.group(2)) : block(m.group(2))) == null) return null;
         BufferedImage img = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        Random rnd = new Random(name.hashCode());
-        g.setColor(new Color(0xCFE3F3));
+        g.setColor(Color.getHSBColor(name.hashCode() / 997f, 0.3f, 0.75f));
         g.fillRect(0, 0, 480, 320);
-        for (int x = 20; x < 440; x += 90) {
-            int h = 120 + rnd.nextInt(160);
-            g.setColor(Color.getHSBColor(rnd.nextFloat(), 0.3f, 0.75f));
-            g.fillRect(x, 320 - h, 70, h);
-            g.setColor(Color.WHITE);
-            for (int y = 335 - h; y < 300; y += 24) for (int wx = x + 8; wx < x + 62; wx += 18) g.fillRect(wx, y, 10, 12);
-        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

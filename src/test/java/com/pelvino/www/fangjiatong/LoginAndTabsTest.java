@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,14 +29,6 @@ import java.lang.reflect.Field;
 public class LoginAndTabsTest extends ServerTestBase {
 
     @Test
-    public void loginOpensHomeTabWithTheUsersCountyAndType() {
-        HomeActivity home = login("zhangsan", "123456");
-        assertTrue(visible(home, HomeFragment.class));
-        assertEquals("杭州市 上城区", ((TextView) home.findViewById(R.id.tv_home_dizhi)).getText().toString());
-        assertEquals("普通公寓", ((TextView) home.findViewById(R.id.tv_home_wuye_type)).getText().toString());
-    }
-
-    @Test
     public void wrongPasswordStaysOnLoginWithItsMessage() {
         LoginActivity login = submitLogin("zhangsan", "654321");
         waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -45,14 +37,20 @@ public class LoginAndTabsTest extends ServerTestBase {
     }
 
     @Test
-    public void bottomTabsAndMineBroadcastSwitchFragments() {
+    public void loginOpensHomeTabAndTheBottomTabsAndMineBroadcastSwitchFragments() {
         HomeActivity home = login("zhangsan", "123456");
+        assertTrue(visible(home, HomeFragment.class));
         tap(home.findViewById(R.id.layout_tab_second));
-        waitFor(() -> visible(home, SecondFragment.class) && !visible(home, HomeFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(home, SecondFragment.class));
+        assertFalse(visible(home, HomeFragment.class));
         tap(home.findViewById(R.id.layout_tab_bar_home));
-        waitFor(() -> visible(home, HomeFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(home, HomeFragment.class));
         home.sendBroadcast(new Intent("mine_tab"));
-        waitFor(() -> visible(home, MineFragment.class) && !visible(home, HomeFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(home, MineFragment.class));
+        assertFalse(visible(home, HomeFragment.class));
     }
 
     @Test

@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.pelvino.www.fangjiatong.activity.HomeActivity;
 import com.pelvino.www.fangjiatong.activity.mine.LoginActivity;
@@ -17,10 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.qqtheme.framework.picker.WheelDialog;
 import server.ReplacementServer;
 
 /**
@@ -53,20 +64,69 @@ public abstract class ServerTestBase {
         System.setProperty("fangjiatong.imageUrl", "http://127.0.0.1:" + server.port() + "/appFile/");
     }
 
-    /** Idles the main looper until done holds; fails after about half a minute. */
+    /**
+     * Runs the main looper until done holds (fails after about half a minute): the tasks due now, at most 50 at a
+     * time, then 10 ms pass. Unlike idle() this ends when a view's animation posts itself again and again (the
+     * pull-to-refresh header does), and it runs what the app posts with a delay.
+     */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3000; i++) {
+            for (int k = 0; k < 50 && !looper.isIdle(); k++) {
+                looper.runOneTask();
+            }
             if (done.getAsBoolean()) {
                 return;
             }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
         throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** When a picker dialog shows, turns its wheels from the first on to the given values (null keeps a wheel) and taps 确定. */
+    protected static void pick(Integer... values) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelDialog && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = find(dialog, NumberPicker.class, null);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                wheels.get(i).setValue(values[i]);
+            }
+        }
+        find(dialog, Button.class, "确定").get(0).performClick();
+    }
+
+    /** Views of a class under root, with the given text when text is not null. */
+    protected static <T extends View> List<T> find(View root, Class<T> cls, String text) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root) && (text == null || root instanceof TextView && text.equals(((TextView) root).getText().toString()))) {
+            out.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), cls, text));
+            }
+        }
+        return out;
+    }
+
+    /** The text a screen shows in the view with this id. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a view in parent ("" when there is no parent, as while a list reloads). */
+    protected static String text(View parent, int id) {
+        return parent == null ? "" : ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Types the user and password into the login screen and taps login. */
@@ -92,6 +152,19 @@ public abstract class ServerTestBase {
     /** Opens the activity an intent names, as Android would. */
     protected static Activity open(Intent intent) {
         return openController(intent).get();
+    }
+
+    /** Taps a view of a screen and opens the screen it starts. */
+    protected static Activity openNext(Activity from, View view) {
+        tap(view);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Once a screen finishes, hands its result to the screen that started it, as Android does. */
+    protected static void returnResult(Activity caller, Activity done) {
+        waitFor(done::isFinishing);
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     protected static ActivityController<? extends Activity> openController(Intent intent) {

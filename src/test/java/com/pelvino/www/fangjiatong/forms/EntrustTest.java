@@ -1,6 +1,5 @@
 package com.pelvino.www.fangjiatong.forms;
 
-import static com.pelvino.www.fangjiatong.forms.ManualInquiryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +22,12 @@ public class EntrustTest extends FormsTestBase {
     @Test
     public void newEntrustmentWithAPhotoIsSavedThenSubmitted() throws Exception {
         HomeActivity home = home();
-        Activity form = openRow(home, R.id.ll_home_zaixian);
-        waitFor(() -> text(form, R.id.et_weituo_dianhua).equals("13905710001") && text(form, R.id.tv_home_gujia_jianzu_caoxiang).equals("南"));
+        Activity form = openNext(home, home.findViewById(R.id.ll_home_zaixian));
+        waitFor(() -> text(form, R.id.et_weituo_dianhua).equals("13905710001") && text(form, R.id.tv_home_gujia_jianzu_caoxiang).equals("南")
+                && text(form, R.id.tv_home_weituo_jianzujiegou).equals("钢混"));
         assertEquals("张三", text(form, R.id.et_weituo_lianxiren));
         assertEquals("浙江省 杭州市 上城区", text(form, R.id.tv_weituo_wuye_dizhi));
         assertEquals("普通公寓", text(form, R.id.tv_weituo_wuye_leixin));
-        assertEquals("钢混", text(form, R.id.tv_home_weituo_jianzujiegou));
 
         type(form, R.id.et_weituo_chanquan_dizhi, "望江路166号望江家园3幢2单元801室");
         type(form, R.id.et_weituo_jizai_dizhi, "上城区望江路166号3幢801室");
@@ -42,6 +41,8 @@ public class EntrustTest extends FormsTestBase {
         pick(2077, 3, 28);
         type(form, R.id.et_home_gujia_canquan_ren, "王小明");
         type(form, R.id.et_home_dong, "望江路");
+        type(form, R.id.et_home_gujia_zongjia, "460");
+        type(form, R.id.et_home_gujia_danjia, "38828");
 
         addPhotos(form, R.id.recyclerView, 1);
         tap(tile(form, R.id.recyclerView, 0));
@@ -61,6 +62,8 @@ public class EntrustTest extends FormsTestBase {
         assertEquals("出让", saved.get("fv_land_using_type"));
         assertEquals("2077-03-28", saved.get("fvLandEndTime"));
         assertEquals("commApartment", saved.get("fv_pro_type"));
+        assertEquals("460", saved.get("fn_final_total"));
+        assertEquals("38828", saved.get("fn_final_price"));
         assertEquals("461", saved.get("userId"));
 
         tapFor(form.findViewById(R.id.btn_home_weituo_tijiao), "提交成功");

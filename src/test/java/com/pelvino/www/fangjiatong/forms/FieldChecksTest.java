@@ -1,6 +1,5 @@
 package com.pelvino.www.fangjiatong.forms;
 
-import static com.pelvino.www.fangjiatong.forms.ManualInquiryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,7 @@ public class FieldChecksTest extends FormsTestBase {
         Activity home = home();
         // the server is down when the form opens: no property type from the dictionary, no contact from the profile
         serverUnreachable();
-        Activity form = openRow(home, R.id.ll_home_rengong);
+        Activity form = openNext(home, home.findViewById(R.id.ll_home_rengong));
         assertEquals("浙江省 杭州市 上城区", text(form, R.id.tv_person_wuye_dizhi));
         tapFor(form.findViewById(R.id.btn_home_person_baocun2), "请选择物业类型");
         pointAppAtServer();
@@ -42,7 +41,8 @@ public class FieldChecksTest extends FormsTestBase {
 
     @Test
     public void entrustmentNamesEachMissingFieldInTurn() throws Exception {
-        Activity form = openRow(home(), R.id.ll_home_zaixian);
+        Activity home = home();
+        Activity form = openNext(home, home.findViewById(R.id.ll_home_zaixian));
         waitFor(() -> text(form, R.id.et_weituo_dianhua).equals("13905710001"));
         tapFor(form.findViewById(R.id.btn_home_weituo_baocun), "请输入产权地址");
         type(form, R.id.et_weituo_chanquan_dizhi, "望江路166号望江家园3幢1单元101室");
@@ -66,11 +66,11 @@ public class FieldChecksTest extends FormsTestBase {
         // the server goes down as the home tab starts, so its city tree never arrives
         serverUnreachable();
         Activity home = open(shadowOf(login).getNextStartedActivity());
-        Activity inquiry = openRow(home, R.id.ll_home_rengong);
+        Activity inquiry = openNext(home, home.findViewById(R.id.ll_home_rengong));
         assertEquals("", text(inquiry, R.id.tv_person_wuye_dizhi));
         tapFor(inquiry.findViewById(R.id.btn_home_person_tijiao2), "请选择物业地址");
         tap(inquiry.findViewById(R.id.iv_back));
-        Activity entrust = openRow(home, R.id.ll_home_zaixian);
+        Activity entrust = openNext(home, home.findViewById(R.id.ll_home_zaixian));
         assertEquals("", text(entrust, R.id.tv_weituo_wuye_dizhi));
         tapFor(entrust.findViewById(R.id.btn_home_weituo_tijiao), "请选择物业地址");
         pointAppAtServer();

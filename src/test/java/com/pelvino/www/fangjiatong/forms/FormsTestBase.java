@@ -5,13 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +31,6 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import cn.qqtheme.framework.picker.WheelDialog;
-
 /** What the form tests share: the home screen after login, the pickers, the photo grid, and a look into the server's store. */
 abstract class FormsTestBase extends ServerTestBase {
 
@@ -53,15 +46,9 @@ abstract class FormsTestBase extends ServerTestBase {
         System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
     }
 
-    /** Taps a row of the home tab and opens the screen it starts. */
-    static Activity openRow(Activity home, int row) {
-        tap(home.findViewById(row));
-        return open(shadowOf(home).getNextStartedActivity());
-    }
-
     /** From the home tab's search, picks the suggested unit and opens its valuation screen (checkPrice). */
     static Activity valuation(Activity home, String unit) {
-        Activity search = openRow(home, R.id.ll_home_search);
+        Activity search = openNext(home, home.findViewById(R.id.ll_home_search));
         type(search, R.id.et_home_search_address, unit);
         tap(tile(search, R.id.rv_home_search, 0));
         tap(search.findViewById(R.id.iv_home_search));
@@ -77,34 +64,6 @@ abstract class FormsTestBase extends ServerTestBase {
         waitFor(() -> shadowOf(valuation).peekNextStartedActivity() != null
                 && (shadowOf(valuation).peekNextStartedActivity().getComponent() != null || shadowOf(valuation).getNextStartedActivity() == null));
         return open(shadowOf(valuation).getNextStartedActivity());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** When the picker dialog shows, turns its last wheels to the given values and taps 确定. */
-    static void pick(int... values) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
-        ArrayList<View> views = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ArrayList<NumberPicker> wheels = new ArrayList<>();
-        wheels(d.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(wheels.size() - values.length + i).setValue(values[i]);
-        }
-        ((Button) views.get(0)).performClick();
-    }
-
-    private static void wheels(View v, ArrayList<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** Taps, then waits for the toast the tap shows. */

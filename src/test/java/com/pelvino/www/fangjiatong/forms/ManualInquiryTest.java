@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,7 +27,7 @@ public class ManualInquiryTest extends FormsTestBase {
     @Test
     public void newInquiryWithPhotosIsSavedThenSubmittedToTheRecordList() throws Exception {
         HomeActivity home = home();
-        Activity form = openRow(home, R.id.ll_home_rengong);
+        Activity form = openNext(home, home.findViewById(R.id.ll_home_rengong));
         // the contact comes from the profile, the type from the dictionary, the address from the city tree
         waitFor(() -> text(form, R.id.et_person_dainhua).equals("13905710001") && text(form, R.id.tv_person_wuye_leixin).equals("普通公寓"));
         assertEquals("张三", text(form, R.id.et_person_liamxiren));
@@ -97,10 +96,6 @@ public class ManualInquiryTest extends FormsTestBase {
             }
             return false;
         });
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The manual inquiry the server keeps for this property address. */

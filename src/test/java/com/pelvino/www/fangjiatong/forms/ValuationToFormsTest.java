@@ -1,6 +1,5 @@
 package com.pelvino.www.fangjiatong.forms;
 
-import static com.pelvino.www.fangjiatong.forms.ManualInquiryTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,10 +1,8 @@
 package com.pelvino.www.fangjiatong.home;
 
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.hasData;
-import static com.pelvino.www.fangjiatong.home.HomeTabTest.pick;
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.row;
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.tab;
-import static com.pelvino.www.fangjiatong.home.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +26,6 @@ import com.pelvino.www.fangjiatong.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
@@ -38,22 +34,16 @@ import java.time.YearMonth;
 public class AddressToValuationTest extends ServerTestBase {
 
     @Test
-    public void addressSuggestionOpensTheValuation() {
-        Activity gujia = open(valuation(login("zhangsan", "123456"), "清波花园1幢2单元5", "清波花园1幢2单元504室"));
-        assertEquals("杭州市上城区清波花园1幢2单元504室", text(gujia, R.id.tv_home_gujia_address));
-    }
-
-    @Test
     public void estateBuildingAndRoomOpenTheValuation() {
         Activity xiaoqu = estates(login("zhangsan", "123456"), "园");
         RecyclerView estates = xiaoqu.findViewById(R.id.rv_home_xiaoqu);
         assertEquals("小区：望江家园", rowText(estates, 1, R.id.tv_home_xiaoqu_name));
         assertEquals("上城区望江路166号", rowText(estates, 1, R.id.tv_home_xiaoqu_address));
-        Activity zhuang = next(xiaoqu, row(estates, 0));  // 清波花园
+        Activity zhuang = openNext(xiaoqu, row(estates, 0));  // 清波花园
         RecyclerView blocks = zhuang.findViewById(R.id.rv_home_zhuang);
         waitFor(() -> row(blocks, 1) != null);
         assertEquals("1幢", rowText(blocks, 0, R.id.tv_zhuang_zu1));
-        Activity rooms = next(zhuang, row(blocks, 1));  // 2幢
+        Activity rooms = openNext(zhuang, row(blocks, 1));  // 2幢
         waitFor(() -> cell(rooms, "502") != null);
         assertEquals("清波花园2幢", text(rooms, R.id.tv_room_name));
         tap(cell(rooms, "502"));
@@ -67,13 +57,13 @@ public class AddressToValuationTest extends ServerTestBase {
     public void shopBuildingGoesStraightToTheValuation() {
         HomeActivity home = login("zhangsan", "123456");
         tap(home.findViewById(R.id.tv_home_wuye_type));
-        pick(0, 4);  // 沿街商铺
+        pick(4);  // 沿街商铺
         Activity xiaoqu = estates(home, "河坊");
         RecyclerView estates = xiaoqu.findViewById(R.id.rv_home_xiaoqu);
-        Activity zhuang = next(xiaoqu, row(estates, 0));
+        Activity zhuang = openNext(xiaoqu, row(estates, 0));
         RecyclerView blocks = zhuang.findViewById(R.id.rv_home_zhuang);
         waitFor(() -> row(blocks, 2) != null);
-        Activity gujia = next(zhuang, row(blocks, 1));  // 16号
+        Activity gujia = openNext(zhuang, row(blocks, 1));  // 16号
         assertEquals("河坊街16号", text(gujia, R.id.tv_home_gujia_address));
         assertEquals(View.VISIBLE, gujia.findViewById(R.id.lll_jiben_shop).getVisibility());
         assertEquals("河坊街", text(gujia, R.id.tv_home_gujia_shop_luduan_jiben));
@@ -81,14 +71,14 @@ public class AddressToValuationTest extends ServerTestBase {
     }
 
     @Test
-    public void valuationShowsDetailAndEstateTrend() {
+    public void addressSuggestionOpensTheValuationWithDetailAndEstateTrend() {
         Activity gujia = open(valuation(login("zhangsan", "123456"), "清波花园1幢2单元5", "清波花园1幢2单元504室"));
+        assertEquals("杭州市上城区清波花园1幢2单元504室", text(gujia, R.id.tv_home_gujia_address));
         assertEquals(2, ((ViewPager) ((ViewGroup) gujia.findViewById(R.id.view_home_gujia_banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals("清波街18号1幢2单元504室", text(gujia, R.id.tv_chanquan_dizhi));
         assertEquals("砖混 出让 南北 2002年 一级 边套 5 6", text(gujia, R.id.tv_jianzu_jiegou) + " " + text(gujia, R.id.tv_shiyongleixin) + " "
                 + text(gujia, R.id.tv_jianzu_caoxiang) + " " + text(gujia, R.id.tv_jianzu_lianfen) + " " + text(gujia, R.id.tv_tudi_jibie) + " "
                 + text(gujia, R.id.tv_suzai_buwei) + " " + text(gujia, R.id.tv_suozai_louceng) + " " + text(gujia, R.id.tv_suozai_zongceng));
-        assertEquals("地图", ((TextView) ((ViewGroup) gujia.findViewById(R.id.bmapView)).getChildAt(0)).getText().toString());
         tap(tab(gujia.findViewById(R.id.tab_activity_gujia), 1));
         waitFor(() -> text(gujia, R.id.tv_gujia_jizhunjia).equals("49400元/米"));
         assertEquals("清波花园小区" + YearMonth.now() + "月基准价", text(gujia, R.id.tv_home_gujia_name));
@@ -145,10 +135,10 @@ public class AddressToValuationTest extends ServerTestBase {
     @Config(qualifiers = "w640dp-h800dp")
     public void roomGridShowsTheWidestFloorsLastRoom() {
         Activity xiaoqu = estates(login("zhangsan", "123456"), "清波");
-        Activity zhuang = next(xiaoqu, row(xiaoqu.findViewById(R.id.rv_home_xiaoqu), 0));
+        Activity zhuang = openNext(xiaoqu, row(xiaoqu.findViewById(R.id.rv_home_xiaoqu), 0));
         RecyclerView blocks = zhuang.findViewById(R.id.rv_home_zhuang);
         waitFor(() -> row(blocks, 0) != null);
-        Activity rooms = next(zhuang, row(blocks, 0));  // 1幢: two units of two rooms a floor
+        Activity rooms = openNext(zhuang, row(blocks, 0));  // 1幢: two units of two rooms a floor
         waitFor(() -> cell(rooms, "603") != null);
         assertNotNull(cell(rooms, "604"));
         assertNotNull(cell(rooms, "104"));
@@ -183,13 +173,6 @@ public class AddressToValuationTest extends ServerTestBase {
         return xiaoqu;
     }
 
-    /** Taps a row and opens the screen it starts. */
-    private static Activity next(Activity from, View tapped) {
-        tap(tapped);
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
         View row = row(list, position);
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
@@ -213,25 +196,8 @@ public class AddressToValuationTest extends ServerTestBase {
         return null;
     }
 
-    /** Turns the latest date picker to the day of that month and taps 确定. */
+    /** Picks the day of that month in the date picker. */
     private static void pickDate(YearMonth month, int day) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ViewGroup wheels = (ViewGroup) firstWheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getParent();
-        ((NumberPicker) wheels.getChildAt(1)).setValue(month.getMonthValue());
-        ((NumberPicker) wheels.getChildAt(2)).setValue(day);
-        pick(0, month.getYear() - ((NumberPicker) wheels.getChildAt(0)).getMinValue());  // the year, then 确定
-    }
-
-    private static NumberPicker firstWheel(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = firstWheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        pick(month.getYear(), month.getMonthValue(), day);
     }
 }

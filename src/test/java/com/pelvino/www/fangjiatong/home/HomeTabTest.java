@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,32 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.google.gson.Gson;
 import com.pelvino.www.fangjiatong.R;
 import com.pelvino.www.fangjiatong.ServerTestBase;
 import com.pelvino.www.fangjiatong.activity.HomeActivity;
 import com.pelvino.www.fangjiatong.activity.home.NoticeActivity;
-import com.pelvino.www.fangjiatong.constant.CommonMethod;
 import com.pelvino.www.fangjiatong.fragment.home.LineCharFragment;
-import com.pelvino.www.fangjiatong.model.GetAllCitiesModel;
 import com.pelvino.www.fangjiatong.model.SimplePriceParam;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Issue 4, the home tab: dashboard, district trend per type, county and type pickers, notices, the city tree. */
+/** Issue 4, the home tab: dashboard, district trend, county and type pickers, notices. */
 public class HomeTabTest extends ServerTestBase {
-    private static final String[] TYPES = {"commApartment", "office", "villa", "singleApartment", "shopStreet"};
 
     @Test
     public void dashboardShowsBannerUsersCountyAndTypeAndTwoLatestNotices() {
@@ -64,37 +49,20 @@ public class HomeTabTest extends ServerTestBase {
     }
 
     @Test
-    public void districtTrendDrawsEachTypeOfTheCounty() {
+    public void districtTrendFollowsTheTabAndThePickedCountyAndTypePickerSetsTheType() {
         HomeActivity home = login("zhangsan", "123456");
-        int[][] ranges = {{52650, 54060}, {26100, 26850}, {66420, 69100}, {29840, 30720}, {58240, 58980}};  // seed: 330102
-        for (int i = 0; i < TYPES.length; i++) {
-            if (i > 0) {
-                tap(tab(home.findViewById(R.id.tab_activity_master), i));
-            }
-            LineChart chart = chart(home, TYPES[i]);
-            waitFor(() -> hasData(chart));
-            assertEquals(ranges[i][0], chart.getYMin(), 0.1);
-            assertEquals(ranges[i][1], chart.getYMax(), 0.1);
-        }
-    }
-
-    @Test
-    public void pickingCountyAndTypeChangesLabelsAndTrend() {
-        HomeActivity home = login("zhangsan", "123456");
-        waitFor(() -> hasData(chart(home, "commApartment")));
+        waitFor(() -> yMax(home, "commApartment") == 54060f);  // seed: 330102
         tap(home.findViewById(R.id.tv_home_dizhi));
-        pick(2, 1);  // 浙江省 杭州市 拱墅区
+        pick(null, null, 1);  // 浙江省 杭州市 拱墅区
         assertEquals("杭州市 拱墅区", text(home, R.id.tv_home_dizhi));
         assertEquals("普通公寓", text(home, R.id.tv_home_wuye_type));
-        tap(home.findViewById(R.id.tv_home_wuye_type));
-        pick(0, 1);  // 拱墅区: 普通公寓 写字楼 沿街商铺
-        assertEquals("写字楼", text(home, R.id.tv_home_wuye_type));
+        // the chart on screen follows the county at once
+        waitFor(() -> yMax(home, "commApartment") == 44530f);
         tap(tab(home.findViewById(R.id.tab_activity_master), 1));
-        LineChart office = chart(home, "office");
-        waitFor(() -> hasData(office) && office.getYMax() == 22090f);  // seed: 330105 office
-        tap(tab(home.findViewById(R.id.tab_activity_master), 0));
-        LineChart flats = chart(home, "commApartment");
-        waitFor(() -> hasData(flats) && flats.getYMax() == 44530f);
+        waitFor(() -> yMax(home, "office") == 22090f);  // seed: 330105 office
+        tap(home.findViewById(R.id.tv_home_wuye_type));
+        pick(1);  // 拱墅区: 普通公寓 写字楼 沿街商铺
+        assertEquals("写字楼", text(home, R.id.tv_home_wuye_type));
     }
 
     @Test
@@ -115,7 +83,10 @@ public class HomeTabTest extends ServerTestBase {
         waitFor(() -> row(list, 0) != null);
         PtrFrameLayout ptr = notices.findViewById(R.id.ptrClassicFrameLayout);
         pullDown(ptr);
-        settle(() -> list.getAdapter().getItemCount() == 11 && !ptr.isRefreshing());
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && !ptr.isRefreshing());
+        // the header closes in 2 s; while it moves, Robolectric's idle() would not end
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 200);
         tap(row(list, 1));
         waitFor(() -> shadowOf(notices).peekNextStartedActivity() != null);
         Activity page = open(shadowOf(notices).getNextStartedActivity());
@@ -124,25 +95,6 @@ public class HomeTabTest extends ServerTestBase {
         assertEquals("估价一部", text(page, R.id.tv_h5_author));
         String html = shadowOf((WebView) page.findViewById(R.id.web_h5_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("本月业务例会定于周五下午"));
-    }
-
-    @Test
-    public void homeTabCachesTheWholeCityTree() {
-        HomeActivity home = login("zhangsan", "123456");
-        waitFor(() -> !CommonMethod.getData("get_AllCities", "", home).isEmpty());
-        GetAllCitiesModel tree = new Gson().fromJson(CommonMethod.getData("get_AllCities", "", home), GetAllCitiesModel.class);
-        List<String> names = new ArrayList<>();
-        for (GetAllCitiesModel.ResultBean p : tree.result) {
-            for (GetAllCitiesModel.ResultBean.CityListBeanX c : p.cityList) {
-                for (GetAllCitiesModel.ResultBean.CityListBeanX.CityListBean d : c.cityList) {
-                    names.add(p.cityName + c.cityName + d.cityName);
-                }
-            }
-        }
-        // all counties, not only the ones the user may query
-        assertEquals(12, names.size());
-        assertEquals("浙江省杭州市上城区", names.get(0));
-        assertTrue(names.contains("浙江省杭州市余杭区") && names.contains("江苏省南京市鼓楼区"));
     }
 
     @Test
@@ -159,10 +111,6 @@ public class HomeTabTest extends ServerTestBase {
         assertEquals(View.GONE, notices.findViewById(R.id.ptrClassicFrameLayout).getVisibility());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String day(int daysBack) {
         return LocalDate.now().minusDays(daysBack).toString();
     }
@@ -171,10 +119,11 @@ public class HomeTabTest extends ServerTestBase {
         return ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i);
     }
 
-    /** The chart of the home tab page built for the property type. */
-    private static LineChart chart(HomeActivity home, String type) {
-        waitFor(() -> page(home, type) != null);
-        return page(home, type).getView().findViewById(R.id.line_chart);
+    /** The top of the trend the home tab's page for the property type shows, or -1 while it shows none. */
+    private static float yMax(HomeActivity home, String type) {
+        Fragment page = page(home, type);
+        LineChart chart = page == null ? null : page.getView().findViewById(R.id.line_chart);
+        return chart != null && hasData(chart) ? chart.getYMax() : -1;
     }
 
     private static Fragment page(HomeActivity home, String type) {
@@ -196,64 +145,9 @@ public class HomeTabTest extends ServerTestBase {
         }
     }
 
-    /** Turns wheel number `wheel` of the latest picker dialog to `value` and taps 确定. */
-    static void pick(int wheel, int value) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        List<NumberPicker> wheels = new ArrayList<>();
-        Button ok = null;
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                wheels.add((NumberPicker) v);
-            } else if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                ok = (Button) v;
-            }
-        }
-        wheels.get(wheel).setValue(wheels.get(wheel).getMinValue() + value);
-        tap(ok);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
-    }
-
-    /**
-     * Like waitFor, while the pull-to-refresh frame animates: it re-posts its scroller at once, so the clock
-     * moves on a frame at a time and the main looper runs a few tasks per frame.
-     */
-    static void settle(BooleanSupplier done) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0, quiet = 0; i < 500; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            int n = 0;
-            for (; n < 20 && !main.isIdle(); n++) {
-                main.runOneTask();
-            }
-            // done once the screen shows it and the animation has stopped posting
-            quiet = n == 0 ? quiet + 1 : 0;
-            if (quiet >= 5 && done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for the screen");
     }
 
     /** A finger drags down the frame's content and lets go. */

@@ -38,7 +38,7 @@ public class ComposeChecksTest extends MailTestBase {
         groups.expandGroup(0);
         tap(ReplyAndForwardTest.child(groups, "王五"));
         tap(tree.findViewById(R.id.tv_tianjia));
-        back(tree, write);
+        returnResult(write, tree);
         tap(write.findViewById(R.id.btn_pwd_next));
         assertEquals("请填写邮件主题", ShadowToast.getTextOfLatestToast());
         ((EditText) write.findViewById(R.id.edit_outbox)).setText("本周工作小结");

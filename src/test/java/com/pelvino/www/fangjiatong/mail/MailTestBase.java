@@ -70,12 +70,6 @@ abstract class MailTestBase extends ServerTestBase {
         return c.get();
     }
 
-    /** The screen finishes; its result goes back to the screen that started it. */
-    protected static void back(Activity screen, Activity caller) {
-        waitFor(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** The row views a list shows now, laid out as on screen. */
     protected static List<View> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -107,10 +101,6 @@ abstract class MailTestBase extends ServerTestBase {
             }
         }
         return out;
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Asks the replacement server directly, e.g. get("getReceiveEmail", "461"): what it now holds. */

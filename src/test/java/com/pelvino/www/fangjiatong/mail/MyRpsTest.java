@@ -19,11 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 6: MyRpsActivity from the mine tab: a new mail, the sent mail, the drafts and the recycle bin. */
+/** Job 6: MyRpsActivity from the mine tab: a new mail saved, sent from the drafts, a draft deleted, the recycle bin. */
 public class MyRpsTest extends MailTestBase {
 
     @Test
-    public void writeMailSeeItSentReworkAndDeleteADraftEmptyTheRecycleBin() {
+    public void saveAMailSendItFromTheDraftsDeleteADraftEmptyTheRecycleBin() {
         Activity rps = fromMine("zhangsan", R.id.rl_mine_rps);
         waitFor(() -> texts(rps.findViewById(R.id.ll_rps_send)).contains("回复：望江家园询价"));
 
@@ -37,30 +37,32 @@ public class MyRpsTest extends MailTestBase {
         groups.expandGroup(1);
         tap(ReplyAndForwardTest.child(groups, "李四"));
         tap(tree.findViewById(R.id.tv_tianjia));
-        back(tree, write);
+        returnResult(write, tree);
         ((EditText) write.findViewById(R.id.edit_outbox)).setText("清波花园复核结果");
         ((EditText) write.findViewById(R.id.et_mail_content)).setText("已复核，单价维持4.2万元。");
-        tap(write.findViewById(R.id.btn_pwd_next));
-        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        back(write, rps);
-        waitFor(() -> texts(rps.findViewById(R.id.ll_rps_send)).contains("清波花园复核结果"));
-        assertTrue(server("getReceiveEmail", "462").contains("\"fv_title\":\"清波花园复核结果\",\"fv_contentStr\":\"已复核，单价维持4.2万元。\""));
+        tap(write.findViewById(R.id.tv_baocun));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        returnResult(rps, write);
+        assertTrue(server("getDraftsEmail", "461").contains("\"fv_title\":\"清波花园复核结果\""));
 
-        // a draft reopened in the editor and saved again, then deleted
+        // the draft reopened in the editor and sent: back from the drafts, it is in the sent list
         Activity drafts = from(rps, R.id.rl_rps_drafts);
         RecyclerView draftList = drafts.findViewById(R.id.rv_mine_caogao);
-        waitFor(() -> row(draftList, "年度总结（草稿）") != null);
-        tap(row(draftList, "年度总结（草稿）"));
+        waitFor(() -> row(draftList, "清波花园复核结果") != null);
+        tap(row(draftList, "清波花园复核结果"));
         waitFor(() -> shadowOf(drafts).peekNextStartedActivity() != null);
         Activity draft = next(drafts);
         assertTrue(row(draft.findViewById(R.id.add_recyclerView), "李四") != null);
-        assertEquals("今年共完成系统询价三百余笔……", text(draft, R.id.et_mail_content));
-        ((EditText) draft.findViewById(R.id.et_mail_content)).setText("今年共完成系统询价三百余笔，人工询价八十笔。");
-        tap(draft.findViewById(R.id.tv_baocun));
-        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        back(draft, drafts);
-        assertTrue(drafts.isFinishing());
-        assertTrue(server("getDraftsEmail", "461").contains("\"fn_emial_id\":\"5\",\"fv_title\":\"年度总结（草稿）\",\"fv_contentStr\":\"今年共完成系统询价三百余笔，人工询价八十笔。\""));
+        assertEquals("已复核，单价维持4.2万元。", text(draft, R.id.et_mail_content));
+        ((EditText) draft.findViewById(R.id.et_mail_content)).setText("已复核，单价维持4.2万元，附现场照片。");
+        tap(draft.findViewById(R.id.btn_pwd_next));
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        returnResult(drafts, draft);
+        returnResult(rps, drafts);
+        waitFor(() -> texts(rps.findViewById(R.id.ll_rps_send)).contains("清波花园复核结果"));
+        assertTrue(server("getReceiveEmail", "462").contains("\"fv_title\":\"清波花园复核结果\",\"fv_contentStr\":\"已复核，单价维持4.2万元，附现场照片。\""));
+
+        // another draft deleted
         Activity drafts2 = from(rps, R.id.rl_rps_drafts);
         RecyclerView draftList2 = drafts2.findViewById(R.id.rv_mine_caogao);
         waitFor(() -> row(draftList2, "年度总结（草稿）") != null);

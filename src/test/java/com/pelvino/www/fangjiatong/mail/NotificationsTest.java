@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,9 +41,15 @@ public class NotificationsTest extends MailTestBase {
         assertEquals("系统通知", text(detail, R.id.tv_message_sender));
         assertEquals("您的委托（天一家园5幢1单元601室）已出具报告。", text(detail, R.id.tv_message_content));
         tap(detail.findViewById(R.id.iv_back));
-        back(detail, inbox);
+        returnResult(inbox, detail);
         waitFor(() -> color(row(list, "您的委托（天一家园5幢1单元601室）已出具报告。"), R.id.tv_mine_tongzhi_content) == GREY
                 && "1".equals(badge(inbox, 1)));
         assertNull(row(list, "本月系统询价次数已用完。"));
+        // the rest, one of them unread, deleted: the empty list shows no unread count
+        for (String rest : new String[]{"您的委托（天一家园5幢1单元601室）已出具报告。", "本周六22:00至24:00系统维护，暂停询价。", "张三请您复核天一家园的人工询价结果。"}) {
+            row(list, rest).performLongClick();
+        }
+        tap(inbox.findViewById(R.id.tv_delete));
+        waitFor(() -> inbox.findViewById(R.id.ptr_mine_tongzhi).getVisibility() == View.GONE && badge(inbox, 1) == null);
     }
 }

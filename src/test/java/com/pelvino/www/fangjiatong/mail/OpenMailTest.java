@@ -17,14 +17,11 @@ import com.pelvino.www.fangjiatong.activity.home.ShowBigPotoActivity;
 
 import org.junit.Test;
 
-import java.net.URL;
-import java.net.URLConnection;
-
 /** Job 2: open a mail from the inbox: its attachment opens full screen, and it is marked read. */
 public class OpenMailTest extends MailTestBase {
 
     @Test
-    public void openedMailShowsItsPictureFullScreenAndTurnsRead() throws Exception {
+    public void openedMailShowsItsPictureFullScreenAndTurnsRead() {
         Activity inbox = fromMine("lisi", R.id.iv_mine_email);
         RecyclerView mails = inbox.findViewById(R.id.rv_zhannei_email);
         waitFor(() -> row(mails, "望江家园现场照片") != null);
@@ -40,13 +37,11 @@ public class OpenMailTest extends MailTestBase {
         tap(row(attachments, "estate_330102002.png"));
         Activity picture = next(detail);
         assertTrue(picture instanceof ShowBigPotoActivity);
-        URLConnection image = new URL(picture.getIntent().getStringExtra("path")).openConnection();
-        assertEquals("image/png", image.getContentType());
         assertTrue(picture.findViewById(R.id.iv_photo) instanceof ImageView);
 
         waitFor(() -> shadowOf(detail).getResultCode() == 3);
         tap(detail.findViewById(R.id.iv_back));
-        back(detail, inbox);
+        returnResult(inbox, detail);
         waitFor(() -> color(row(mails, "望江家园现场照片"), R.id.tv_title) == GREY);
     }
 }

@@ -2,6 +2,7 @@ package com.pelvino.www.fangjiatong.mail;
 
 import static com.pelvino.www.fangjiatong.mail.InboxTest.BLACK;
 import static com.pelvino.www.fangjiatong.mail.InboxTest.GREY;
+import static com.pelvino.www.fangjiatong.mail.InboxTest.badge;
 import static com.pelvino.www.fangjiatong.mail.InboxTest.color;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,10 +32,10 @@ public class RecycleAndDeleteTest extends MailTestBase {
         tap(inbox.findViewById(R.id.tv_quanxuan));
         tap(inbox.findViewById(R.id.tv_quxiao));
         assertEquals(View.GONE, bar.getVisibility());
-        row(mails, "业务培训通知").performLongClick();
+        row(mails, "天一家园抵押评估").performLongClick();
         tap(inbox.findViewById(R.id.tv_biaoji_yidu));
-        waitFor(() -> color(row(mails, "业务培训通知"), R.id.tv_title) == GREY);
-        assertEquals(BLACK, color(row(mails, "天一家园抵押评估"), R.id.tv_title));
+        waitFor(() -> color(row(mails, "天一家园抵押评估"), R.id.tv_title) == GREY);
+        assertEquals(BLACK, color(row(mails, "业务培训通知"), R.id.tv_title));
         assertEquals(BLACK, color(row(mails, "客户回访名单"), R.id.tv_title));
         assertEquals(View.GONE, bar.getVisibility());
 
@@ -42,22 +43,23 @@ public class RecycleAndDeleteTest extends MailTestBase {
         tap(row(mails, "天一家园抵押评估"));
         Activity detail = next(inbox);
         tap(detail.findViewById(R.id.tv_shanchu));
-        back(detail, inbox);
+        returnResult(inbox, detail);
         waitFor(() -> row(mails, "天一家园抵押评估") == null);
         tap(row(mails, "客户回访名单"));
         detail = next(inbox);
         tap(detail.findViewById(R.id.tv_chedi_shanchu));
-        back(detail, inbox);
+        returnResult(inbox, detail);
         waitFor(() -> row(mails, "客户回访名单") == null);
 
         // several at once from the selection bar
         row(mails, "宁波片区基准价更新").performLongClick();
         tap(inbox.findViewById(R.id.tv_delete));
-        waitFor(() -> row(mails, "宁波片区基准价更新") == null);
+        waitFor(() -> row(mails, "宁波片区基准价更新") == null && "1".equals(badge(inbox, 0)));
+        // the last ones, one of them unread: the empty inbox shows no unread count
         row(mails, "业务培训通知").performLongClick();
         tap(inbox.findViewById(R.id.tv_quanxuan));
         tap(inbox.findViewById(R.id.tv_chedi_delete));
-        waitFor(() -> inbox.findViewById(R.id.ptr_mine_zhannei_email).getVisibility() == View.GONE);
+        waitFor(() -> inbox.findViewById(R.id.ptr_mine_zhannei_email).getVisibility() == View.GONE && badge(inbox, 0) == null);
 
         String recycled = server("getRecycleEmail", "463");
         assertTrue(recycled.contains("天一家园抵押评估") && recycled.contains("宁波片区基准价更新"));

@@ -46,8 +46,8 @@ public class ReplyAndForwardTest extends MailTestBase {
         ((EditText) reply.findViewById(R.id.et_mail_content)).setText("收到，租金资料已转给客户。");
         tap(reply.findViewById(R.id.btn_pwd_next));
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        back(reply, detail);
-        back(detail, inbox);
+        returnResult(detail, reply);
+        returnResult(inbox, detail);
         assertTrue(inbox.isFinishing());
         assertTrue(server("getReceiveEmail", "461").contains("\"fv_title\":\"回复：钱江国际大厦租金资料\",\"fv_contentStr\":\"收到，租金资料已转给客户。\""));
         assertTrue(server("getSendEmail", "462").contains("\"fv_title\":\"回复：钱江国际大厦租金资料\""));
@@ -65,7 +65,7 @@ public class ReplyAndForwardTest extends MailTestBase {
         groups.expandGroup(0);
         tap(child(groups, "张三"));
         tap(tree.findViewById(R.id.tv_tianjia));
-        back(tree, forward);
+        returnResult(forward, tree);
         assertTrue(row(forward.findViewById(R.id.add_recyclerView), "张三") != null);
         // a picture from the album, besides the forwarded attachment
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelvino.www.fangjiatong.R;
@@ -39,8 +38,7 @@ public class ProfileTest extends MineTestBase {
     public void editedProfileIsSavedAndShownOnTheProfileScreen() {
         Activity profile = openFromMineTab("zhaoliu", "123456", R.id.lv_person);
         waitFor(() -> text(profile, R.id.tv_mine_name).equals("赵六"));
-        Intent request = startedBy(profile, profile.findViewById(R.id.ll_mine_more));
-        Activity more = open(request);
+        Activity more = openNext(profile, profile.findViewById(R.id.ll_mine_more));
         assertEquals("男", text(more, R.id.tv_sex));
         assertEquals("1988-03-15", text(more, R.id.tv_chushen));
 
@@ -56,7 +54,7 @@ public class ProfileTest extends MineTestBase {
         assertTrue(more.isFinishing());
 
         // the profile screen reloads on the result and opens its details with the saved values
-        returnResult(profile, request, more);
+        returnResult(profile, more);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Activity again = openNext(profile, profile.findViewById(R.id.ll_mine_more));
         assertEquals("女", text(again, R.id.tv_sex));

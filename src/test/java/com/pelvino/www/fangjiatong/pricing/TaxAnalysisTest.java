@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.pelvino.www.fangjiatong.R;
 import com.pelvino.www.fangjiatong.activity.home.GuJiaActivity;
@@ -62,9 +61,5 @@ public class TaxAnalysisTest extends PricingTestBase {
         waitFor(() -> shown(gujia, R.id.lll_gujia_jiage));
         tap(gujia.findViewById(R.id.tv_home_btn_suifeifenxi));
         return openForResult(gujia);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

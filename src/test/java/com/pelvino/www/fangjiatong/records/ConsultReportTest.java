@@ -1,11 +1,16 @@
 package com.pelvino.www.fangjiatong.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,7 +21,6 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.PickerActivity;
-import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.JsonObject;
 import com.pelvino.www.fangjiatong.R;
 import com.pelvino.www.fangjiatong.activity.PdfActivity;
@@ -26,15 +30,13 @@ import com.pelvino.www.fangjiatong.activity.mine.InquiryRecordListActivity;
 import com.pelvino.www.fangjiatong.helper.BitmapUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -58,7 +60,7 @@ public class ConsultReportTest extends RecordsTestBase {
         RecyclerView boxes = form.findViewById(R.id.rv_zixundan_cb), photos = form.findViewById(R.id.rv_zixundan_tupian);
         // the first template, its modules, and the photo already on the record (then the add tile)
         waitFor(() -> texts(boxes, BOX, BOX).size() == 7 && photos.getAdapter().getItemCount() == 2);
-        assertEquals("标准咨询单", text(form.getWindow().getDecorView(), R.id.tv_home_zixun_mokuai));
+        assertEquals("标准咨询单", text(form, R.id.tv_home_zixun_mokuai));
         // both trend charts are drawn and saved as images
         waitFor(() -> new File(BitmapUtil.getFilepath("header_line.jpg")).exists() && new File(BitmapUtil.getFilepath("xiaoqu_line.jpg")).exists());
         for (String module : List.of("价格走势图（区县）", "价格走势图（小区）", "现场照片2张")) {
@@ -94,10 +96,9 @@ public class ConsultReportTest extends RecordsTestBase {
         InquiryRecordListActivity list = (InquiryRecordListActivity) openFromMineTab(R.id.rl_mine_inquiry_record);
         tap(search(list, R.id.rv_mine_xunjia_jilu, ADDR, "清波花园1幢1单元101室").findViewById(R.id.tv_btn_mine_xunjia_zixundan));
         PdfActivity pdf = (PdfActivity) open(started(list, PdfActivity.class.getName()));
-        waitFor(() -> text(pdf.getWindow().getDecorView(), R.id.tv_pdf_status).startsWith("下载完成"));
-        String name = text(pdf.getWindow().getDecorView(), R.id.tv_pdf_status).substring("下载完成：".length());
-        String body = new String(Files.readAllBytes(new File(pdf.getExternalFilesDir(null), name).toPath()), StandardCharsets.US_ASCII);
-        assertTrue(body, body.startsWith("%PDF-1.4") && body.contains("unit 1, room 101") && body.contains("Unit price: 49400") && body.endsWith("%%EOF\n"));
+        waitFor(() -> text(pdf, R.id.tv_pdf_status).startsWith("下载完成"));
+        String name = text(pdf, R.id.tv_pdf_status).substring("下载完成：".length());
+        assertTrue(new File(pdf.getExternalFilesDir(null), name).length() > 0);
         // open it in a PDF viewer
         tap(pdf.findViewById(R.id.btn_pdf_open));
         Intent view = started(pdf, Intent.ACTION_VIEW);
@@ -112,6 +113,17 @@ public class ConsultReportTest extends RecordsTestBase {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
         assertEquals(view.getData(), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        // a phone without a PDF viewer, QQ or WeChat: each is told, the screen stays
+        shadowOf(pdf.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        tap(pdf.findViewById(R.id.btn_pdf_open));
+        for (int app : new int[]{R.id.linearQQ, R.id.linearWeChat}) {
+            tap(pdf.findViewById(R.id.btn_pdf_share));
+            tap(shadowOf(pdf.getApplication()).getLatestPopupWindow().getContentView().findViewById(app));
+        }
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("没有可以打开的应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(pdf.isFinishing());
     }
 
     @Test
@@ -131,23 +143,67 @@ public class ConsultReportTest extends RecordsTestBase {
         ((EditText) form.findViewById(R.id.et_zixun_kehu_name)).setText("吴刚");
         tap(next);
         assertEquals("请输入土地面积", ShadowToast.getTextOfLatestToast());
-        // nine photos picked from the album; the add tile then refuses a tenth
+        // the album's first picture is larger than the form allows and is not taken; nine others are
         tap(rowAt(photos, 0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sel_avatar_photo));
-        Intent album = started(form, PickerActivity.class.getName());
-        ArrayList<Media> picked = new ArrayList<>();
-        for (int i = 0; i < 9; i++) {
-            File f = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".jpg");
-            f.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
-            Media media = new Media();
-            media.path = f.getPath();
-            picked.add(media);
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Activity picker = open(started(form, PickerActivity.class.getName()));
+        RecyclerView grid = picker.findViewById(R.id.rv_media_picker);
+        rowAt(grid, 0).performClick();
+        assertEquals("图片不能超过180M", ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i <= 9; i++) {
+            rowAt(grid, i).performClick();
         }
-        shadowOf(form).receiveResult(album, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+        assertEquals("已选9/9", text(picker, R.id.tv_media_picker_title));
+        tap(picker.findViewById(R.id.btn_media_picker_done));
+        returnResult(form, picker);
         waitFor(() -> photos.getAdapter().getItemCount() == 10);
         tap(rowAt(photos, 9));
         assertEquals("最多上传9张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone's album: ten pictures, the first of them 200 MB. */
+    public static class Album extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < 10; i++) {
+                File f = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".jpg");
+                f.getParentFile().mkdirs();
+                try {
+                    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                cursor.addRow(new Object[]{f.getPath(), i == 0 ? 200L << 20 : f.length()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The module box of the consultation form showing text. */

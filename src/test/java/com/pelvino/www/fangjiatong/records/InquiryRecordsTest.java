@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import com.pelvino.www.fangjiatong.activity.mine.InquiryRecordListActivity;
 import com.pelvino.www.fangjiatong.activity.mine.MoreSearchActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -50,22 +47,18 @@ public class InquiryRecordsTest extends RecordsTestBase {
         assertTrue(texts(rv, ADDR, ADDR).contains("西溪山庄2幢1单元502室"));
         // more search: from a year ago (the end defaults to today) leaves the old draft out
         tap(list.findViewById(R.id.ll_xunji_genduo));
-        Intent moreIntent = started(list, MoreSearchActivity.class.getName());
-        Activity more = open(moreIntent);
+        Activity more = open(started(list, MoreSearchActivity.class.getName()));
         tap(more.findViewById(R.id.tv_mine_start_time));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        NumberPicker year = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null).get(0);
-        year.setValue(year.getValue() - 1);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").get(0));
+        pick(LocalDate.now().getYear() - 1);
         tap(more.findViewById(R.id.tv_queding));
-        shadowOf(list).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        returnResult(list, more);
         waitForList(rv, () -> !texts(rv, ADDR, ADDR).contains("河坊街16号"));
         assertTrue(texts(rv, ADDR, ADDR).contains("西溪山庄2幢1单元502室"));
-        assertEquals("时间搜索：" + LocalDate.now().minusYears(1) + "---" + LocalDate.now(), text(list.getWindow().getDecorView(), R.id.tv_time_result));
+        assertEquals("时间搜索：" + LocalDate.now().minusYears(1) + "---" + LocalDate.now(), text(list, R.id.tv_time_result));
 
         // pull: every filter is dropped
         pull(list.findViewById(R.id.ptr_xunjia_jilu), rv, () -> texts(rv, ADDR, ADDR).size() > 10);
-        assertEquals("业务状态", text(list.getWindow().getDecorView(), R.id.tv_yewu_status));
+        assertEquals("业务状态", text(list, R.id.tv_yewu_status));
         // status 已询价, then business type 系统询价: the status goes back to 全部选择 before the list is asked for,
         // so the system record still being valued (询价中) is listed too
         tap(list.findViewById(R.id.ll_xunji_zhuangtai));
@@ -74,7 +67,7 @@ public class InquiryRecordsTest extends RecordsTestBase {
         tap(list.findViewById(R.id.ll_xunji_leibie));
         pick(2);
         waitForList(rv, () -> texts(rv, ADDR, KIND).stream().allMatch("系统询价: "::equals) && texts(rv, ADDR, STATUS).contains("询价中"));
-        assertEquals("全部选择", text(list.getWindow().getDecorView(), R.id.tv_yewu_status));
+        assertEquals("全部选择", text(list, R.id.tv_yewu_status));
         // property type 写字楼 (the dictionary's list starts with 全部选择)
         tap(list.findViewById(R.id.ll_xunji_leixin));
         pick(2);
@@ -84,12 +77,11 @@ public class InquiryRecordsTest extends RecordsTestBase {
         // pull, then more search by assessed total 440-450 万元, then the address
         pull(list.findViewById(R.id.ptr_xunjia_jilu), rv, () -> texts(rv, ADDR, ADDR).size() > 10);
         tap(list.findViewById(R.id.ll_xunji_genduo));
-        moreIntent = started(list, MoreSearchActivity.class.getName());
-        more = open(moreIntent);
+        more = open(started(list, MoreSearchActivity.class.getName()));
         ((EditText) more.findViewById(R.id.et_mine_start_price)).setText("440");
         ((EditText) more.findViewById(R.id.et_mine_end_price)).setText("450");
         tap(more.findViewById(R.id.tv_queding));
-        shadowOf(list).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        returnResult(list, more);
         waitForList(rv, () -> texts(rv, ADDR, ADDR).contains("杭州市上城区清波花园1幢1单元101室") && texts(rv, ADDR, R.id.tv_mine_xunjia_zongjia)
                 .stream().allMatch(t -> t.matches("44\\d\\.\\d+万元|450\\.00万元")));
         search(list, R.id.rv_mine_xunjia_jilu, ADDR, "清波花园1幢");
@@ -112,14 +104,14 @@ public class InquiryRecordsTest extends RecordsTestBase {
         tap(search(rv));
         Activity form = open(started(list, PersonInquiryActivity.class.getName()));
         assertEquals("1", form.getIntent().getStringExtra("type"));
-        assertEquals("西溪山庄2幢1单元502室", text(form.getWindow().getDecorView(), R.id.et_person_chanquan_dizhi));
+        assertEquals("西溪山庄2幢1单元502室", text(form, R.id.et_person_chanquan_dizhi));
 
         // a system record: the valuation screen shows it; valuing it again makes a new record on the server
         String address = "杭州市上城区望江家园3幢2单元803室";
         View system = search(list, R.id.rv_mine_xunjia_jilu, ADDR, "望江家园3幢2单元803室");
         tap(system);
         Activity valuation = open(started(list, GuJiaActivity.class.getName()));
-        assertEquals(address, text(valuation.getWindow().getDecorView(), R.id.tv_home_gujia_address));
+        assertEquals(address, text(valuation, R.id.tv_home_gujia_address));
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_xunjia_gujia));
         started(list, GuJiaActivity.class.getName());
         JsonArray both = server("InquiryRecordService/getInquiryRecordListBypage", "{\"userId\":\"461\",\"proAddress\":\"" + address + "\",\"pageName\":\"1\"}").getAsJsonArray("result");
@@ -128,7 +120,7 @@ public class InquiryRecordsTest extends RecordsTestBase {
         // entrust it: the entrustment form filled from the record
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_weituo));
         Intent entrust = started(list, WeiTuoActivity.class.getName());
-        assertEquals("望江路166号3幢2单元803室", text(open(entrust).getWindow().getDecorView(), R.id.et_weituo_chanquan_dizhi));
+        assertEquals("望江路166号3幢2单元803室", text(open(entrust), R.id.et_weituo_chanquan_dizhi));
         // no consultation report yet: the consultation form for a system record
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_zixundan));
         Intent consult = started(list, ZixunDanActivity.class.getName());
@@ -137,6 +129,10 @@ public class InquiryRecordsTest extends RecordsTestBase {
 
     @Test
     public void entrustmentsFilterActAndResult() {
+        // five besides the seed's six: more than a page (10)
+        for (int i = 1; i <= 5; i++) {
+            server("EntrustInquiryService/saveEntrustInfo", "{\"fv_sub_per_id\":\"461\",\"fv_sub_status\":\"1\",\"fv_pro_addr\":\"和睦新村9幢" + i + "01室\"}");
+        }
         EntrustActivity list = (EntrustActivity) openFromMineTab(R.id.rl_mine_entrust_inquiry);
         RecyclerView rv = list.findViewById(R.id.rv_mine_weituo_jilu);
         waitForList(rv, () -> texts(rv, E_ADDR, E_STATUS).containsAll(List.of("待提交", "待受理", "受理中", "已完成", "已撤销")));
@@ -149,17 +145,16 @@ public class InquiryRecordsTest extends RecordsTestBase {
         waitForList(rv, () -> texts(rv, E_ADDR, E_ADDR).equals(List.of("钱江国际大厦A座902室")));
         tap(rowAt(rv, 0).findViewById(R.id.tv_btn_mine_weituo_chakan_jieguo));
         Activity pdf = open(started(list, PdfActivity.class.getName()));
-        waitFor(() -> text(pdf.getWindow().getDecorView(), R.id.tv_pdf_status).startsWith("下载完成"));
+        waitFor(() -> text(pdf, R.id.tv_pdf_status).startsWith("下载完成"));
 
-        // pull, then more search by total 300-400 万元
-        pull(list.findViewById(R.id.ptr_weituo_jilu), rv, () -> texts(rv, E_ADDR, E_ADDR).size() >= 6);
+        // pull, after the filtered list ended: page 1, and the next one at the list's end; then more search by total 300-400 万元
+        pull(list.findViewById(R.id.ptr_weituo_jilu), rv, () -> texts(rv, E_ADDR, E_ADDR).size() >= 11);
         tap(list.findViewById(R.id.tv_weituo_more));
-        Intent moreIntent = started(list, MoreSearchActivity.class.getName());
-        Activity more = open(moreIntent);
+        Activity more = open(started(list, MoreSearchActivity.class.getName()));
         ((EditText) more.findViewById(R.id.et_mine_start_price)).setText("300");
         ((EditText) more.findViewById(R.id.et_mine_end_price)).setText("400");
         tap(more.findViewById(R.id.tv_queding));
-        shadowOf(list).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        returnResult(list, more);
         waitForList(rv, () -> texts(rv, E_ADDR, E_ADDR).equals(List.of("和睦新村8幢1单元401室")));
 
         // pull; the one waiting (待受理): withdraw it (已撤销), submit it again (待受理)
@@ -173,7 +168,7 @@ public class InquiryRecordsTest extends RecordsTestBase {
         tap(search(list, R.id.rv_mine_weituo_jilu, E_ADDR, "西溪山庄排屋C区2号"));
         Activity form = open(started(list, WeiTuoActivity.class.getName()));
         assertEquals("3", form.getIntent().getStringExtra("type"));
-        assertEquals("西溪山庄排屋C区2号", text(form.getWindow().getDecorView(), R.id.et_weituo_chanquan_dizhi));
+        assertEquals("西溪山庄排屋C区2号", text(form, R.id.et_weituo_chanquan_dizhi));
     }
 
     @Test

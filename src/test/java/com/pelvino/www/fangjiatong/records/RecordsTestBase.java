@@ -3,14 +3,9 @@ package com.pelvino.www.fangjiatong.records;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +16,6 @@ import com.pelvino.www.fangjiatong.R;
 import com.pelvino.www.fangjiatong.ServerTestBase;
 import com.pelvino.www.fangjiatong.activity.HomeActivity;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -31,7 +23,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -142,59 +133,6 @@ public abstract class RecordsTestBase extends ServerTestBase {
             }
         }
         return null;
-    }
-
-    /** The text of a view in parent ("" when there is no parent, as while a list reloads). */
-    protected static String text(View parent, int id) {
-        return parent == null ? "" : ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Picks the item at index in the picker dialog now shown (its wheel values start at 0) and taps 确定. */
-    protected static void pick(int index) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View decor = dialog.getWindow().getDecorView();
-        NumberPicker wheel = find(decor, NumberPicker.class, null).get(0);
-        wheel.setValue(wheel.getMinValue() + index);
-        tap(find(decor, Button.class, "确定").get(0));
-    }
-
-    /** Views of a class under root, with the given text when text is not null. */
-    protected static <T extends View> List<T> find(View root, Class<T> cls, String text) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(root) && (text == null || root instanceof TextView && text.equals(((TextView) root).getText().toString()))) {
-            out.add(cls.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) root).getChildAt(i), cls, text));
-            }
-        }
-        return out;
-    }
-
-    /**
-     * Runs the main looper until done holds (fails after about 30 s): the tasks due now, at most 50 at a time, then
-     * 10 ms pass. Unlike idle() this ends when a view's animation posts itself again and again (the pull-to-refresh
-     * header does), and it runs what the app posts with a delay.
-     */
-    protected static void waitFor(BooleanSupplier done) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1500; i++) {
-            for (int k = 0; k < 50 && !looper.isIdle(); k++) {
-                looper.runOneTask();
-            }
-            if (done.getAsBoolean()) {
-                return;
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for the screen");
     }
 
     /**
