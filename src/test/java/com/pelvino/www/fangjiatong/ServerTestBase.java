@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -88,14 +89,22 @@ public abstract class ServerTestBase {
         throw new AssertionError("timed out waiting for the screen");
     }
 
-    /** When a picker dialog shows, turns its wheels from the first on to the given values (null keeps a wheel) and taps 确定. */
+    /**
+     * When a picker dialog shows, turns its wheels from the first on to the given values (null keeps a wheel) and taps
+     * 确定. The picker hears each turn, as from a finger, so a later wheel offers what the earlier ones allow.
+     */
     protected static void pick(Integer... values) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelDialog && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = find(dialog, NumberPicker.class, null);
         for (int i = 0; i < values.length; i++) {
             if (values[i] != null) {
-                wheels.get(i).setValue(values[i]);
+                NumberPicker wheel = find(dialog, NumberPicker.class, null).get(i);
+                int old = wheel.getValue();
+                wheel.setValue(values[i]);
+                NumberPicker.OnValueChangeListener listener = ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+                if (listener != null) {
+                    listener.onValueChange(wheel, old, wheel.getValue());
+                }
             }
         }
         find(dialog, Button.class, "确定").get(0).performClick();

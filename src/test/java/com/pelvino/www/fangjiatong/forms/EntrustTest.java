@@ -23,11 +23,10 @@ public class EntrustTest extends FormsTestBase {
     public void newEntrustmentWithAPhotoIsSavedThenSubmitted() throws Exception {
         HomeActivity home = home();
         Activity form = openNext(home, home.findViewById(R.id.ll_home_zaixian));
-        waitFor(() -> text(form, R.id.et_weituo_dianhua).equals("13905710001") && text(form, R.id.tv_home_gujia_jianzu_caoxiang).equals("南")
-                && text(form, R.id.tv_home_weituo_jianzujiegou).equals("钢混"));
-        assertEquals("张三", text(form, R.id.et_weituo_lianxiren));
-        assertEquals("浙江省 杭州市 上城区", text(form, R.id.tv_weituo_wuye_dizhi));
-        assertEquals("普通公寓", text(form, R.id.tv_weituo_wuye_leixin));
+        // each from its own request: the profile, the city tree, the dictionaries
+        waitFor(() -> text(form, R.id.et_weituo_dianhua).equals("13905710001") && text(form, R.id.et_weituo_lianxiren).equals("张三")
+                && text(form, R.id.tv_weituo_wuye_dizhi).equals("浙江省 杭州市 上城区") && text(form, R.id.tv_weituo_wuye_leixin).equals("普通公寓")
+                && text(form, R.id.tv_home_gujia_jianzu_caoxiang).equals("南") && text(form, R.id.tv_home_weituo_jianzujiegou).equals("钢混"));
 
         type(form, R.id.et_weituo_chanquan_dizhi, "望江路166号望江家园3幢2单元801室");
         type(form, R.id.et_weituo_jizai_dizhi, "上城区望江路166号3幢801室");
