@@ -1,5 +1,5 @@
 // Stands in for the app's server, which cannot be had: a small HTTP server (the JDK's httpserver + Gson)
-// answering GET /wsService/<Service>/<method>?... as the app's api/** interfaces send them, from the data
+// answering GET (and form POST) /wsService/<Service>/<method>?... as the app's api/** interfaces send them, from the data
 // in seed.json (Store), and serving files under /appFile/... . Tests start it in their JVM with start(0);
 // the start command runs main as its own process.
 package server;
@@ -91,13 +91,13 @@ public class ReplacementServer {
     }
 
     private void api(HttpExchange ex) throws IOException {
-        // 路径为 <Service>/<method>；方法名去掉空格（getOperateWater 的常量带一个尾随空格）
+        // 路径为 <Service>/<method>
         String[] path = ex.getRequestURI().getPath().substring("/wsService/".length()).split("/");
         Object service = null;
         Method method = null;
         for (Object s : path.length == 2 ? services.getOrDefault(path[0], List.of()) : List.of()) {
             try {
-                method = s.getClass().getMethod(path[1].trim(), Req.class);
+                method = s.getClass().getMethod(path[1], Req.class);
                 service = s;
             } catch (NoSuchMethodException ignored) {
             }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -31,10 +32,12 @@ class Req {
     final String base;      // http://主机:端口，取自请求的 Host
     private JsonElement param;
 
-    Req(HttpExchange ex) {
+    Req(HttpExchange ex) throws IOException {
         String raw = ex.getRequestURI().getRawQuery();
+        // POST 的表单字段（登录、改密码）与查询字段一样读
+        String form = ex.getRequestMethod().equals("POST") ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : null;
         try {
-            if (raw != null) for (String kv : raw.split("&")) {
+            for (String part : new String[]{raw, form}) if (part != null && !part.isEmpty()) for (String kv : part.split("&")) {
                 int i = kv.indexOf('=');
                 query.putIfAbsent(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
             }

@@ -16,6 +16,7 @@ import com.pelvino.www.fangjiatong.activity.mine.LoginActivity;
 import com.pelvino.www.fangjiatong.fragment.home.HomeFragment;
 import com.pelvino.www.fangjiatong.fragment.mine.MineFragment;
 import com.pelvino.www.fangjiatong.fragment.second.SecondFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** Jobs of the start: log in, switch the three tabs, and the forced login after three minutes away. */
 public class LoginAndTabsTest extends ServerTestBase {
@@ -34,6 +38,28 @@ public class LoginAndTabsTest extends ServerTestBase {
         waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordTravelsInThePostedFormNotInTheAddress() throws Exception {
+        String[] seen = new String[2];
+        HttpServer capture = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        capture.createContext("/wsService/", ex -> {
+            seen[1] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            seen[0] = ex.getRequestMethod() + " " + ex.getRequestURI();
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        capture.start();
+        try {
+            System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:" + capture.getAddress().getPort() + "/wsService/");
+            submitLogin("zhangsan", "654321");
+            waitFor(() -> seen[0] != null);
+        } finally {
+            capture.stop(0);
+        }
+        assertEquals("POST /wsService/SystemInquiryService/loginApp", seen[0]);
+        assertTrue(seen[1].startsWith("userName=zhangsan&passWord="));
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.pelvino.www.fangjiatong.constant;
 
 public class AppInterfaceAddress {
 
-    public static final String BASE_URL="http://api.example:17480/wsService/";//公司所有的接口地址域名
-    public static final String BASE_IMAGE_URL="http://api.example:17480/appFile/";//图片路径
+    public static final String BASE_URL="https://api.example:17480/wsService/";//公司所有的接口地址域名
+    public static final String BASE_IMAGE_URL="https://api.example:17480/appFile/";//图片路径
     //图片上传
     public static final String FILE_UPLOAD="fileUpload";
 
@@ -188,7 +188,7 @@ public class AppInterfaceAddress {
     public static final String SEAR_CHHOUSE="SystemInquiryService/searchHouseForAPP";
 
     //业务跟踪 InfgService of SystemInquiryService
-    public static final String GETOPERATE_WATER="SystemInquiryService/getOperateWater ";
+    public static final String GETOPERATE_WATER="SystemInquiryService/getOperateWater";
 
     //所有字典 买地价格计算 InfgService of SystemInquiryService
     public static final String GETTOTAL_STATISTICS="SystemInquiryService/getTotalStatistics";

@@ -283,6 +283,8 @@ public class EntrustActivity extends BaseSwipeActivity{
     private void requestList() {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mContext, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
+            if (page_number > 1) { page_number--; mEntrustRecordAdapter.loadMoreFail(); }
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -314,8 +316,10 @@ public class EntrustActivity extends BaseSwipeActivity{
                         @Override
                         public void onError(Throwable e) {
                             // The refresh header is completed on error as well, or it would keep
-                            // spinning after a failed pull.
+                            // spinning after a failed pull; a page being loaded is marked failed, so
+                            // a tap on its footer asks for it again.
                             mPtr.refreshComplete();
+                            if (page_number > 1) { page_number--; mEntrustRecordAdapter.loadMoreFail(); }
                         }
 
                         @Override
@@ -325,11 +329,12 @@ public class EntrustActivity extends BaseSwipeActivity{
                             mPtr.refreshComplete();
                             mGetInfoListModel=getInfoListModel;
                             // A flag of 0 marks success. Any other value leaves the current list
-                            // untouched and only shows a toast.
+                            // untouched, shows a toast and lets a failed page load again.
                             if (mGetInfoListModel.flag==0) {
                                 updateDate();
                             }else{
                                 showToast("数据获取失败");
+                                if (page_number > 1) { page_number--; mEntrustRecordAdapter.loadMoreFail(); }
                             }
                         }
                     });

@@ -364,10 +364,12 @@ public class InquiryRecordListActivity extends BaseSwipeActivity {
      */
     private void requestList() {
 
-        // With no network the method returns before any request is made, and the refresh indicator
-        // is not reset here.
+        // With no network the method returns before any request is made; the refresh indicator
+        // stops and a page being loaded is marked failed, to be asked for again.
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mContext, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
+            if (pageName > 1) { pageName--; mInquiryRecordAdapter.loadMoreFail(); }
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -395,9 +397,10 @@ public class InquiryRecordListActivity extends BaseSwipeActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a failed request only the refresh indicator stops. The list keeps its
-                        // previous contents.
+                        // On a failed request the refresh indicator stops and a page being loaded is
+                        // marked failed, to be asked for again. The list keeps its previous contents.
                         mPtr.refreshComplete();
+                        if (pageName > 1) { pageName--; mInquiryRecordAdapter.loadMoreFail(); }
                     }
 
                     @Override
@@ -409,6 +412,7 @@ public class InquiryRecordListActivity extends BaseSwipeActivity {
                             updateList(model);
                         } else {
                             showToast("数据获取失败");
+                            if (pageName > 1) { pageName--; mInquiryRecordAdapter.loadMoreFail(); }
                         }
                     }
                 });

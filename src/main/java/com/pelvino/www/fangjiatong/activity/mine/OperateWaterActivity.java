@@ -228,9 +228,12 @@ public class OperateWaterActivity extends BaseSwipeActivity {
     }
 
     private void request() {
-        // When offline, only a toast is shown and nothing is sent.
+        // When offline, a toast is shown and nothing is sent; the refresh header stops and a page
+        // being loaded is marked failed, to be asked for again.
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mContext, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
+            if (pageNum > 1) { pageNum--; mOperateWaterAdapter.loadMoreFail(); }
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -263,9 +266,10 @@ public class OperateWaterActivity extends BaseSwipeActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // An error only stops the pull-to-refresh header. The list and pageNum are
-                    // left unchanged.
+                    // An error stops the pull-to-refresh header and marks a page being loaded as
+                    // failed, to be asked for again. The list is left unchanged.
                     mPtr.refreshComplete();
+                    if (pageNum > 1) { pageNum--; mOperateWaterAdapter.loadMoreFail(); }
                 }
 
                 @Override

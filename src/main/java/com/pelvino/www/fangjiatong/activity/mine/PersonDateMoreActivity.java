@@ -154,6 +154,7 @@ public class PersonDateMoreActivity extends BaseSwipeActivity {
                 @Override
                 public void onError(Throwable e) {
                     ToastManager.hideDialog();
+                    Toast.makeText(mContext,"保存用户信息失败!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

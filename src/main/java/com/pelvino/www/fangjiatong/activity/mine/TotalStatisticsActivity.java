@@ -127,19 +127,18 @@ public class TotalStatisticsActivity extends BaseSwipeActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(mContext, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onNext(GetTotalStatisticsModel getTotalStatisticsModel) {
                     if (getTotalStatisticsModel.flag == 0) {
-                        // A null or empty result leaves the previous rows on screen rather than
-                        // clearing them.
+                        // A null or empty result clears the previous range's rows.
+                        mList.clear();
                         if (getTotalStatisticsModel.result != null && getTotalStatisticsModel.result.size() > 0) {
-                            mList.clear();
                             mList.addAll(getTotalStatisticsModel.result);
-                            mToTalAdapter.notifyDataSetChanged();
                         }
+                        mToTalAdapter.notifyDataSetChanged();
 
                     }
                 }

@@ -23,9 +23,11 @@ public class ToTalAdapter extends BaseQuickAdapter<GetTotalStatisticsModel.Resul
     @Override
     protected void convert(BaseViewHolder helper, GetTotalStatisticsModel.ResultBean item) {
         // Odd positions (1, 3, 5, ...) get the #f7f7f7 background to stripe the table. Even
-        // positions are given no colour here.
+        // positions are cleared, as a recycled row may have been odd.
         if (helper.getAdapterPosition() % 2 != 0) {
             helper.getView(R.id.ll_mine_zong_content).setBackgroundColor(Color.parseColor("#f7f7f7"));
+        } else {
+            helper.getView(R.id.ll_mine_zong_content).setBackgroundColor(Color.TRANSPARENT);
         }
         helper.setText(R.id.tv_mine_zongliang_type, (item.operatingB));
         helper.setText(R.id.tv_search, (item.operatingSearch));

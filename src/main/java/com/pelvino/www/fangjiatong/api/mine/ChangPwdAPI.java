@@ -7,8 +7,9 @@ import com.pelvino.www.fangjiatong.model.mine.ChangPwdModel;
 
 import org.json.JSONObject;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -29,8 +30,9 @@ public class ChangPwdAPI {
 
     public interface ChangPwdService {
 
-        @GET("SystemInquiryService/changePwd")
-        Observable<ChangPwdModel> setParams(@Query("param") String jsonObject);
+        @FormUrlEncoded
+        @POST("SystemInquiryService/changePwd")
+        Observable<ChangPwdModel> setParams(@Field("param") String jsonObject);
     }
 
 }

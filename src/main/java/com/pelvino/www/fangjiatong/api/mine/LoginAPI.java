@@ -6,8 +6,9 @@ import com.pelvino.www.fangjiatong.constant.CommonMethod;
 import com.pelvino.www.fangjiatong.helper.RestHelper;
 import com.pelvino.www.fangjiatong.model.mine.LoginModel;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -23,8 +24,9 @@ public class LoginAPI {
     }
 
     public interface LoginService {
-        @GET("SystemInquiryService/loginApp")
-        Observable<LoginModel> setParams(@Query("userName") String userName, @Query("passWord") String passWord,@Query("Source") String Source
-        ,@Query("MACAddress") String MACAddress, @Query("version") String version);
+        @FormUrlEncoded
+        @POST("SystemInquiryService/loginApp")
+        Observable<LoginModel> setParams(@Field("userName") String userName, @Field("passWord") String passWord,@Field("Source") String Source
+        ,@Field("MACAddress") String MACAddress, @Field("version") String version);
     }
 }
