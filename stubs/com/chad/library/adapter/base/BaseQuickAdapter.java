@@ -28,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = true;
     private boolean mLoading;
     private boolean mLoadEnd;
+    private boolean mLoadFail;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -63,6 +64,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setTextColor(0xFF999999);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            // 加载失败时点脚布局重试
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadFail) {
+                        mLoadFail = false;
+                        mLoading = true;
+                        notifyDataSetChanged();
+                        mLoadMoreListener.onLoadMoreRequested();
+                    }
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
@@ -89,12 +102,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (getItemViewType(position) == TYPE_FOOTER) {
-            ((TextView) holder.itemView).setText(mLoadEnd ? "没有更多数据" : "加载中...");
+            ((TextView) holder.itemView).setText(mLoadEnd ? "没有更多数据" : mLoadFail ? "加载失败，请点我重试" : "加载中...");
             return;
         }
         convert(holder, mData.get(position));
         // 绑定到最后一条数据时请求下一页，一次只请求一次
-        if (position == mData.size() - 1 && hasFooter() && !mLoading && !mLoadEnd) {
+        if (position == mData.size() - 1 && hasFooter() && !mLoading && !mLoadEnd && !mLoadFail) {
             mLoading = true;
             mRecyclerView.post(new Runnable() {
                 @Override
@@ -143,6 +156,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = true;
         mLoading = false;
         mLoadEnd = false;
+        mLoadFail = false;
         notifyDataSetChanged();
     }
 
@@ -153,6 +167,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFail = false;
+    }
+
+    /** 加载失败：脚布局显示重试，点它再请求 */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFail = true;
+        notifyDataSetChanged();
     }
 
     /** gone 为 true 时不显示结束脚布局 */

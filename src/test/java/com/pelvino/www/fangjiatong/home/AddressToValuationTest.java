@@ -1,6 +1,7 @@
 package com.pelvino.www.fangjiatong.home;
 
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.hasData;
+import static com.pelvino.www.fangjiatong.home.HomeTabTest.pullDown;
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.row;
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,12 +27,17 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.pelvino.www.fangjiatong.R;
 import com.pelvino.www.fangjiatong.ServerTestBase;
 import com.pelvino.www.fangjiatong.activity.HomeActivity;
+import com.pelvino.www.fangjiatong.activity.home.RoomListActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
+import java.util.stream.Collectors;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** Issue 5, from an address or an estate to the valuation screen. */
 public class AddressToValuationTest extends ServerTestBase {
@@ -132,16 +141,42 @@ public class AddressToValuationTest extends ServerTestBase {
     }
 
     @Test
-    @Config(qualifiers = "w640dp-h800dp")
-    public void roomGridShowsTheWidestFloorsLastRoom() {
+    public void pullToRefreshOfflineEndsOnTheEstateAndBlockLists() {
         Activity xiaoqu = estates(login("zhangsan", "123456"), "清波");
         Activity zhuang = openNext(xiaoqu, row(xiaoqu.findViewById(R.id.rv_home_xiaoqu), 0));
-        RecyclerView blocks = zhuang.findViewById(R.id.rv_home_zhuang);
-        waitFor(() -> row(blocks, 0) != null);
-        Activity rooms = openNext(zhuang, row(blocks, 0));  // 1幢: two units of two rooms a floor
+        waitFor(() -> row(zhuang.findViewById(R.id.rv_home_zhuang), 0) != null);
+        ConnectivityManager network = (ConnectivityManager) xiaoqu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (PtrFrameLayout ptr : new PtrFrameLayout[]{xiaoqu.findViewById(R.id.ptr_home_xiaoqu), zhuang.findViewById(R.id.ptr_home_zhuang)}) {
+            pullDown(ptr);
+            waitFor(() -> !ptr.isRefreshing());
+        }
+        shadowOf(network).setActiveNetworkInfo(online);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h260dp")
+    public void roomGridShowsTheWidestFloorsLastRoomAndOnlyEachFloorsRooms() {
+        HomeActivity home = login("zhangsan", "123456");
+        // 2幢 of 清波花园: two units of two rooms a floor, one on the 6th
+        ActivityController<? extends Activity> screen = openController(
+                RoomListActivity.getIntent(home, RoomListActivity.class, "commApartment", "330102", "330102001-02"));
+        Activity rooms = screen.get();
         waitFor(() -> cell(rooms, "603") != null);
-        assertNotNull(cell(rooms, "604"));
-        assertNotNull(cell(rooms, "104"));
+        assertNotNull(cell(rooms, "504"));
+        // the 6th floor's row, bound again after scrolling, shows its own two rooms only (rows that
+        // leave the screen are reused at once, as in a building with more floors)
+        RecyclerView floors = (RecyclerView) ((ViewGroup) rooms.findViewById(R.id.scrollable_panel)).getChildAt(1);
+        floors.setItemViewCacheSize(0);
+        for (int floor : new int[]{5, 1, 0}) {  // the 1st floor, back to the 5th, the 6th
+            floors.scrollToPosition(floor);
+            waitFor(() -> row(floors, floor) != null && (floor == 5 ? row(floors, 0) == null : row(floors, 5) == null));
+        }
+        assertEquals("[6层, 601, 603, , ]", find(row(floors, 0), TextView.class, null).stream().map(TextView::getText).collect(Collectors.toList()).toString());
+        // turned, the screen shows the same building again
+        screen.recreate();
+        waitFor(() -> cell(screen.get(), "502") != null);
     }
 
     /** Home search row, type the text, pick the suggestion, go on: the valuation screen the search starts. */

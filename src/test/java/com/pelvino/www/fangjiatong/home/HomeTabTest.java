@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,8 @@ import com.pelvino.www.fangjiatong.model.SimplePriceParam;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -66,6 +69,34 @@ public class HomeTabTest extends ServerTestBase {
     }
 
     @Test
+    public void homeViewRebuiltShowsItsFiveChartPagesAgain() {
+        HomeActivity home = login("zhangsan", "123456");
+        waitFor(() -> yMax(home, "commApartment") == 54060f);
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentById(R.id.layout_home_container);
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        assertEquals(5, ((ViewPager) home.findViewById(R.id.vp_home_zhexian)).getAdapter().getCount());
+        waitFor(() -> yMax(home, "commApartment") == 54060f);
+    }
+
+    @Test
+    public void countyWithoutPropertyTypesEmptiesTheTypeOnHomeAndSearch() {
+        HomeActivity home = login("qianjiu", "123456");
+        tap(home.findViewById(R.id.tv_home_dizhi));
+        pick(null, null, 1);  // 浙江省 杭州市 余杭区: no types for this user
+        assertEquals("杭州市 余杭区", text(home, R.id.tv_home_dizhi));
+        assertEquals("", text(home, R.id.tv_home_wuye_type));
+        tap(home.findViewById(R.id.tv_home_dizhi));
+        pick(null, null, 0);  // 滨江区
+        Activity search = openNext(home, home.findViewById(R.id.ll_home_search));
+        assertEquals("普通公寓", text(search, R.id.tv_home_search_wuye_type));
+        tap(search.findViewById(R.id.tv_home_search_dizhi));
+        pick(null, null, 1);
+        assertEquals("", text(search, R.id.tv_home_search_wuye_type));
+    }
+
+    @Test
     public void noticesPageRefreshAndOpen() {
         HomeActivity home = login("zhangsan", "123456");
         tap(home.findViewById(R.id.relativeLayoutOnclick));
@@ -73,7 +104,12 @@ public class HomeTabTest extends ServerTestBase {
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         // rows + the load-more footer
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        // page 2 fails: the footer tells it, and a tap fetches page 2 again
+        System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
         list.scrollToPosition(10);
+        waitFor(() -> row(list, 10) != null && "加载失败，请点我重试".equals(((TextView) row(list, 10)).getText().toString()));
+        pointAppAtServer();
+        tap(row(list, 10));
         waitFor(() -> list.getAdapter().getItemCount() == 14);  // page 2 holds the last 3 of 13
         list.scrollToPosition(12);
         waitFor(() -> row(list, 12) != null);
@@ -127,8 +163,13 @@ public class HomeTabTest extends ServerTestBase {
     }
 
     private static Fragment page(HomeActivity home, String type) {
+        List<Fragment> all = new ArrayList<>();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LineCharFragment && f.getView() != null
+            all.add(f);
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : all) {
+            if (f instanceof LineCharFragment && f.getView() != null && f.getView().isAttachedToWindow()
                     && type.equals(((SimplePriceParam) f.getArguments().getSerializable("data")).proTypeEN)) {
                 return f;
             }

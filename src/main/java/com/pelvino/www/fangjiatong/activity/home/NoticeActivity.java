@@ -127,9 +127,7 @@ public class NoticeActivity extends BaseSwipeActivity{
 
                         @Override
                         public void onError(Throwable e) {
-                            // Ends the refresh indicator on failure as well, so it does not keep
-                            // spinning.
-                            ptrClassicFrameLayout.refreshComplete();
+                            requestFailed();
                         }
 
                         @Override
@@ -175,6 +173,20 @@ public class NoticeActivity extends BaseSwipeActivity{
                             }
                         }
                     });
+        } else {
+            requestFailed();
+        }
+    }
+
+    /**
+     * 列表请求失败或无网络：结束下拉刷新；加载更多时退回页码并显示加载失败，重试时再请求这一页
+     */
+    private void requestFailed() {
+        ptrClassicFrameLayout.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+            pageIndex=(pageNum-1)*10;
+            adapter.loadMoreFail();
         }
     }
 

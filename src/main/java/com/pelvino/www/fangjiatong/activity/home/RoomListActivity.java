@@ -77,6 +77,14 @@ public class RoomListActivity extends Activity{
         return false;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(COUNTYCODE, countyCode);
+        outState.putString(PROPERTYTYPE, mPropertyType);
+        outState.putString(BLCODE, mBlCode);
+    }
+
     public static Intent getIntent(Context mActivity, Class<?> cls,String propertyType, String countyCode,String blCode){
         Intent intent = new Intent();
         intent.setClass(mActivity, cls);
@@ -156,6 +164,7 @@ public class RoomListActivity extends Activity{
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(RoomListActivity.this, "操作失败!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

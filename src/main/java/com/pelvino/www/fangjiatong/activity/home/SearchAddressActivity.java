@@ -187,6 +187,7 @@ public class SearchAddressActivity extends BaseSwipeActivity {
                 // Empty text clears and hides the suggestions. searchType and spinnerDate are left
                 // as they were.
                 mList.clear();
+                mSpinnerAdapter.notifyDataSetChanged();
                 mRv.setVisibility(View.GONE);
             }
         }
@@ -291,6 +292,8 @@ public class SearchAddressActivity extends BaseSwipeActivity {
                         // The first property type listed for the new province and county becomes
                         // the default selection.
                         List<PickerTypeModel> thisCityThisTypes = getThisCityThisTypes(mActivity,provinceCode,countyCode);
+                        // 登录数据中该区没有物业类型时，类型置空
+                        if (thisCityThisTypes.isEmpty()) thisCityThisTypes.add(new PickerTypeModel("", ""));
                         proTypeEN=thisCityThisTypes.get(0).proTypeEN;
                         proTypeCH=thisCityThisTypes.get(0).proTypeCH;
                         mTvWuYeType.setText(thisCityThisTypes.get(0).proTypeCH);

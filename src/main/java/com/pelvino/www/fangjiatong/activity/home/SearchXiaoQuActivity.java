@@ -284,9 +284,10 @@ public class SearchXiaoQuActivity extends BaseSwipeActivity {
      */
     private void requestSouShuo() {
 
-        // Without a network, no request is sent and pageNum keeps whatever value the caller set.
+        // Without a network, no request is sent and the refresh or page ends as failed.
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
+            requestFailed();
         } else {
             GetEstateListBypageAPI.requestGetEstateListBypage(mActivity, countyCode, mPropertyType, serachAddress, pageNum + "")
                     .subscribeOn(Schedulers.io())
@@ -299,9 +300,7 @@ public class SearchXiaoQuActivity extends BaseSwipeActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // The pull header is stopped on failure as well as on success, so it
-                            // never keeps spinning.
-                            mPtr.refreshComplete();
+                            requestFailed();
                         }
 
                         @Override
@@ -309,13 +308,26 @@ public class SearchXiaoQuActivity extends BaseSwipeActivity {
                             mPtr.refreshComplete();
                             mGetEstateListBypageModel = getEstateListBypageModel;
 
-                            // Only a flag of 0 updates the list. Any other response is dropped
-                            // after the header is stopped.
+                            // Only a flag of 0 updates the list. Any other response fails the
+                            // refresh or page.
                             if (mGetEstateListBypageModel.flag == 0) {
                                 updateSouShuo();
+                            } else {
+                                requestFailed();
                             }
                         }
                     });
+        }
+    }
+
+    /**
+     * 刷新或加载更多没有成功：停下下拉头；加载更多时退回页码并显示加载失败，重试时再请求这一页
+     */
+    private void requestFailed() {
+        mPtr.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+            mXiaoQuAdapter.loadMoreFail();
         }
     }
 

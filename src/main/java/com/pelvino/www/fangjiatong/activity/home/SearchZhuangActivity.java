@@ -209,6 +209,7 @@ public class SearchZhuangActivity extends BaseSwipeActivity {
 
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
+            requestFailed();
             return;
         }
 
@@ -221,21 +222,34 @@ public class SearchZhuangActivity extends BaseSwipeActivity {
 
             @Override
             public void onError(Throwable e) {
-                // The pull-to-refresh header is stopped on both failure and success.
-                mPtr.refreshComplete();
+                requestFailed();
             }
 
             @Override
             public void onNext(GetBlockListByPageModel GetBlockListByPageModel) {
                 mPtr.refreshComplete();
                 mGetBlockListByPageModel = GetBlockListByPageModel;
-                // Only flag 0 changes the list. Any other flag leaves the shown rows as they are.
+                // Only flag 0 changes the list. Any other flag leaves the shown rows as they are
+                // and fails the refresh or page.
                 if (mGetBlockListByPageModel.flag == 0) {
                     updateSouShuo();
+                } else {
+                    requestFailed();
                 }
             }
 
         });
+    }
+
+    /**
+     * 刷新或加载更多没有成功：停下下拉头；加载更多时退回页码并显示加载失败，重试时再请求这一页
+     */
+    private void requestFailed() {
+        mPtr.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+            mZhaungAdapter.loadMoreFail();
+        }
     }
 
     private void updateSouShuo() {
@@ -311,6 +325,9 @@ public class SearchZhuangActivity extends BaseSwipeActivity {
                         // carries no extras, so this saved object is the only thing passed along.
                         CommonMethod.saveObject(mActivity,checkPriceModel,"check_price");
                         startActivity(GuJiaActivity.getIntent(mActivity, GuJiaActivity.class));
+                    } else {
+                        ToastManager.hideDialog();
+                        showToast("操作失败!");
                     }
 
                 }

@@ -186,7 +186,7 @@ public class TaxAnalysisActivity extends BaseSwipeActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showToast("操作失败!");
                         }
 
                         @Override

@@ -117,9 +117,12 @@ public class RoomsListAdapter extends PanelAdapter {
     }
 
     private void setRoomView(int row, int column, RoomViewHolder viewHolder) {
+        // 复用的格子先清空，没有房间的格子不留上一个房间的房号和点击
+        viewHolder.nameTextView.setText("");
+        viewHolder.itemView.setOnClickListener(null);
         try {
             // Indexes shift by one for row 0 and column 0. Cells with no matching room throw, are
-            // caught, and keep the text they already had.
+            // caught, and stay blank.
             final GetRoomsListModel.RoomsBean.RoomBean roomBean = roomList.get(row - 1).get(column - 1);
             if (roomBean != null) {
                 viewHolder.nameTextView.setText(roomBean.room);

@@ -220,9 +220,8 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
                         // 该区有哪些物业类型，默认选第一个
                         List<PickerTypeModel> thisCityThisTypes = getThisCityThisTypes(mActivity, provinceCode, countyCode);
-                        // Relies on the stored login data listing at least one property type for
-                        // the chosen county. getThisCityThisTypes returns an empty list otherwise,
-                        // and get(0) then throws.
+                        // 登录数据中该区没有物业类型时，类型置空
+                        if (thisCityThisTypes.isEmpty()) thisCityThisTypes.add(new PickerTypeModel("", ""));
                         proTypeEN = thisCityThisTypes.get(0).proTypeEN;
                         proTypeCH = thisCityThisTypes.get(0).proTypeCH;
                         mTvLeiXin.setText(thisCityThisTypes.get(0).proTypeCH);
@@ -257,13 +256,15 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
     private void inintLinePg() {
         // 普通公寓
 
+        // Cleared first so a repeated setViewData does not add a second set of tab parameters.
+        simplePriceParamList.clear();
         for (int i = 0; i < titles.length; i++) {
             // One parameter per tab, built from the county and type held at this moment. A later
             // county change reaches the charts only through setLineParam.
             simplePriceParamList.add(new SimplePriceParam(param[i], proTypeCH, countyCode, countyName, "1"));
         }
 
-        mLineViewPager = new LineViewPagerAdapter(getActivity().getSupportFragmentManager(), simplePriceParamList);
+        mLineViewPager = new LineViewPagerAdapter(getChildFragmentManager(), simplePriceParamList);
         mVp.setAdapter(mLineViewPager);
         // The tab titles are bound by position to the adapter pages built from the same list.
         mTab.setViewPager(mVp, titles);

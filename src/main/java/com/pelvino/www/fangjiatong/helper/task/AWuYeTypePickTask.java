@@ -12,6 +12,7 @@ import com.pelvino.www.fangjiatong.model.mine.LoginModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,12 +57,14 @@ public class AWuYeTypePickTask extends AsyncTask<String, Void, List<PickerTypeMo
 
         Map<String, Map<String, ArrayList<PickerTypeModel>>> cityModelMap = new HashMap<>();
 
-        Map<String, ArrayList<PickerTypeModel>> areaModelListMap = new HashMap<>();
+        Map<String, ArrayList<PickerTypeModel>> areaModelListMap;
         try {
             // Any null list or missing key throws here and is caught, leaving the result empty so
             // onPostExecute takes the failure branch.
             List<LoginModel.AreaPropertyListBean> areaPropertyList= CommonMethod.getUserModel(activity).areaPropertyList;
             for (int i = 0; i < areaPropertyList.size(); i++) {
+                // 每个市一张区县表，按区县的顺序
+                areaModelListMap = new LinkedHashMap<>();
                 List<LoginModel.AreaPropertyListBean.CityListBeanX> cityList = areaPropertyList.get(i).cityList;
                 for (int j = 0; j < cityList.size(); j++) {
                     List<LoginModel.AreaPropertyListBean.CityListBeanX.CityListBean> cityList1 = cityList.get(j).cityList;
@@ -70,18 +73,21 @@ public class AWuYeTypePickTask extends AsyncTask<String, Void, List<PickerTypeMo
                         // Keys are stored as strings ("" + code), so the selection params must
                         // match those strings exactly.
                         areaModelListMap.put("" + cityList1.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
-                        countyCode = cityList1.get(0).cityCode;
+                        // 默认区县：第一个市的第一个区县，与默认的市相配
+                        if (TextUtils.isEmpty(countyCode)) countyCode = cityList1.get(0).cityCode;
                     }
                 }
                 cityModelMap.put("" + areaPropertyList.get(i).cityCode, areaModelListMap);
                 cityCode = areaPropertyList.get(0).cityCode;
             }
 
-            // With a selection, selected picks the city map and selected2 the county list.
-            // Otherwise the codes recorded during the loop are used.
+            // With a selection, selected picks the city map and selected2 the county list (the
+            // city's first county when only the city is given). Otherwise the codes recorded
+            // during the loop are used.
             if (!TextUtils.isEmpty(selected)) {
                 Map<String, ArrayList<PickerTypeModel>> stringArrayListMap = cityModelMap.get(selected);
-                ArrayList<PickerTypeModel> bs = stringArrayListMap.get(selected2);
+                ArrayList<PickerTypeModel> bs = TextUtils.isEmpty(selected2)
+                        ? stringArrayListMap.values().iterator().next() : stringArrayListMap.get(selected2);
 
                 date.addAll(bs);
             } else {

@@ -60,6 +60,9 @@ public class ShopTypePickTask {
                         @Override
                         public void onError(Throwable e) {
                             Log.d("模板选择器", "获");
+                            if (callback != null) {
+                                callback.OnFail();
+                            }
                         }
 
                         @Override
@@ -87,7 +90,7 @@ public class ShopTypePickTask {
                     });
         } catch (Exception e) {
             // Only exceptions thrown while building the request land here, for example params with
-            // fewer than three entries. Request failures go to onError, which only logs.
+            // fewer than three entries. Request failures go to onError, which tells OnFail.
             e.printStackTrace();
         }
 
