@@ -66,7 +66,8 @@ public class MyRpsTest extends MailTestBase {
         Activity drafts2 = from(rps, R.id.rl_rps_drafts);
         RecyclerView draftList2 = drafts2.findViewById(R.id.rv_mine_caogao);
         waitFor(() -> row(draftList2, "年度总结（草稿）") != null);
-        row(draftList2, "年度总结（草稿）").performLongClick();
+        // a long press only selects: the release opens nothing
+        assertTrue(row(draftList2, "年度总结（草稿）").performLongClick());
         tap(drafts2.findViewById(R.id.tv_delete));
         waitFor(() -> !server("getDraftsEmail", "461").contains("年度总结"));
 
@@ -80,7 +81,8 @@ public class MyRpsTest extends MailTestBase {
         assertEquals("旧版报价单作废，请勿再使用。", text(mail, R.id.tv_mine_email_content));
         assertEquals(View.GONE, mail.findViewById(R.id.ll_content).getVisibility());
         tap(mail.findViewById(R.id.iv_back));
-        row(recycled, "旧版报价单").performLongClick();
+        pullOffline(recycle, recycle.findViewById(R.id.ptr_mine_huisou));
+        assertTrue(row(recycled, "旧版报价单").performLongClick());
         tap(recycle.findViewById(R.id.tv_delete));
         waitFor(() -> recycle.findViewById(R.id.ptr_mine_huisou).getVisibility() == View.GONE);
         assertFalse(server("getRecycleEmail", "461").contains("旧版报价单"));

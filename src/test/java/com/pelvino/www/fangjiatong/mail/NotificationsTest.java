@@ -6,6 +6,7 @@ import static com.pelvino.www.fangjiatong.mail.InboxTest.badge;
 import static com.pelvino.www.fangjiatong.mail.InboxTest.color;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -26,7 +27,9 @@ public class NotificationsTest extends MailTestBase {
         tap(((ViewGroup) ((ViewGroup) inbox.findViewById(R.id.tab_min_email)).getChildAt(0)).getChildAt(1));
         RecyclerView list = inbox.findViewById(R.id.rv_mine_tongzhi);
         waitFor(() -> row(list, "张三请您复核天一家园的人工询价结果。") != null && "4".equals(badge(inbox, 1)));
-        row(list, "本月系统询价次数已用完。").performLongClick();
+        pullOffline(inbox, inbox.findViewById(R.id.ptr_mine_tongzhi));
+        // a long press only selects: the release opens nothing
+        assertTrue(row(list, "本月系统询价次数已用完。").performLongClick());
         row(list, "您的办公电话已更新。").performLongClick();
         tap(inbox.findViewById(R.id.tv_delete));
         waitFor(() -> row(list, "本月系统询价次数已用完。") == null && row(list, "您的办公电话已更新。") == null);

@@ -26,8 +26,8 @@ public class RecycleAndDeleteTest extends MailTestBase {
         RecyclerView mails = inbox.findViewById(R.id.rv_zhannei_email);
         View bar = inbox.findViewById(R.id.ll_inbox_button);
         waitFor(() -> row(mails, "报告模板调整") != null);
-        // select one, select all, cancel: nothing stays selected; then mark one read
-        row(mails, "天一家园抵押评估").performLongClick();
+        // select one (the release opens nothing), select all, cancel: nothing stays selected; then mark one read
+        assertTrue(row(mails, "天一家园抵押评估").performLongClick());
         waitFor(() -> bar.getVisibility() == View.VISIBLE && inbox.findViewById(R.id.iv_back).getVisibility() == View.GONE);
         tap(inbox.findViewById(R.id.tv_quanxuan));
         tap(inbox.findViewById(R.id.tv_quxiao));

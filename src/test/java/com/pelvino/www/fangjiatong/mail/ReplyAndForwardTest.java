@@ -1,6 +1,7 @@
 package com.pelvino.www.fangjiatong.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,13 @@ public class ReplyAndForwardTest extends MailTestBase {
         chosen.add(photo);
         shadowOf(forward).receiveResult(album, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
         assertEquals(3, rows(forward.findViewById(R.id.recyclerView)).size());
+        // the upload fails once (nothing listens there): told, and the next tap uploads again
+        String images = System.getProperty("fangjiatong.imageUrl");
+        System.setProperty("fangjiatong.imageUrl", "http://127.0.0.1:1/appFile/");
+        tap(forward.findViewById(R.id.tv_baocun));
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("fangjiatong.imageUrl", images);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || forward.isFinishing());
         tap(forward.findViewById(R.id.tv_baocun));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forward.isFinishing());

@@ -122,9 +122,10 @@ public class AddEmailPersomActivity extends BaseSwipeActivity {
     }
 
     private void requestList() {
-        // When offline, no request is sent and only a toast is shown.
+        // When offline, no request is sent: a toast is shown and the refresh header is released.
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mContext, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPr.refreshComplete();
             return;
         } else {
             JSONObject jsonObject = new JSONObject();

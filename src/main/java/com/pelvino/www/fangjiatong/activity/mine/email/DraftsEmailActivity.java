@@ -150,7 +150,7 @@ public class DraftsEmailActivity extends BaseSwipeActivity {
                 mTvQuanXuan.setVisibility(View.VISIBLE);
                 mTvQuXiao.setVisibility(View.VISIBLE);
                 mIvBack.setVisibility(View.GONE);
-                return false;
+                return true;
             }
         });
         mRv.setAdapter(mDraftsAdapter);
@@ -175,6 +175,7 @@ public class DraftsEmailActivity extends BaseSwipeActivity {
     private void requestList() {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mContext, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
             return;
         } else {
             GetDraftsEmailAPI.requestGetEmail(mActivity, UserInfoHelper.getUserId(mActivity) + "")
@@ -237,7 +238,7 @@ public class DraftsEmailActivity extends BaseSwipeActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(mActivity, "删除失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

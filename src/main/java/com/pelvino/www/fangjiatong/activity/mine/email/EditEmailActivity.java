@@ -665,7 +665,7 @@ public class EditEmailActivity extends BaseSwipeActivity {
     List<File> files = new ArrayList<>();
     /**
      * Index of the next file to upload. It is shared across calls and reset to 0 when a chain
-     * finishes.
+     * finishes or an upload fails.
      */
     int size = 0;
     /**
@@ -722,9 +722,10 @@ public class EditEmailActivity extends BaseSwipeActivity {
             @Override
             public void onError(Throwable e) {
                 ToastManager.hideDialog();
-                // On error the same index is uploaded again. The chain only moves past a file
-                // after it succeeds, and there is no retry limit.
-                uplodPhoto(size);
+                // 上传失败不重试：提示用户，并重置下标和本轮的 id，下次发送或保存从头上传
+                size = 0;
+                picIds.clear();
+                showToast("图片上传失败");
             }
 
             @Override
@@ -748,6 +749,11 @@ public class EditEmailActivity extends BaseSwipeActivity {
                             }
                         }
                     }
+                } else {
+                    ToastManager.hideDialog();
+                    size = 0;
+                    picIds.clear();
+                    showToast("图片上传失败");
                 }
             }
         });

@@ -233,12 +233,13 @@ public class EmailDetailActivity extends BaseSwipeActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(mContext, "附件加载失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onNext(GetEmailAttachByIdModel getEmailAttachByIdModel) {
                             // flag 0 means success. A null or empty result leaves the current list
-                            // untouched, and errors are dropped silently.
+                            // untouched.
                             if (getEmailAttachByIdModel.flag == 0) {
                                 if (getEmailAttachByIdModel.result != null && getEmailAttachByIdModel.result.size() > 0) {
                                     mList.clear();
@@ -273,6 +274,7 @@ public class EmailDetailActivity extends BaseSwipeActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(mActivity, "删除失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -139,15 +139,15 @@ public class RecycleEmailActivity extends BaseSwipeActivity {
         mRecycleAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // Marks only the pressed row as selected and shows the bar. Returning false means
-                // the long-press is not reported as consumed.
+                // Marks only the pressed row as selected and shows the bar. Returning true consumes
+                // the long-press, so the release does not also open the detail page.
                 mList.get(position).setIsSelect(true);
                 mRecycleAdapter.notifyDataSetChanged();
                 mLlButton.setVisibility(View.VISIBLE);
                 mTvQuanXuan.setVisibility(View.VISIBLE);
                 mTvQuXiao.setVisibility(View.VISIBLE);
                 mIvBack.setVisibility(View.GONE);
-                return false;
+                return true;
             }
         });
 
@@ -199,6 +199,7 @@ public class RecycleEmailActivity extends BaseSwipeActivity {
     private void requestList() {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mContext, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
             return;
         }
         GetRecycleEmailAPI.requestGetRecycleEmail(mActivity, UserInfoHelper.getUserId(mActivity)+"")

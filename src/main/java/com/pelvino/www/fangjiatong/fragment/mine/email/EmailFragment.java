@@ -133,7 +133,7 @@ public class EmailFragment extends BaseFragment {
                 mList.get(position).setSelect(true);
                 mReceiveEmailAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new ShowEmailDeleteEvent(true));
-                return false;
+                return true;
             }
         });
 
@@ -163,6 +163,7 @@ public class EmailFragment extends BaseFragment {
     private void requestList() {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {//判断网络是否可用
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
             return;
         }
         GetReceiveEmailAPI.requestGetReceiveEmail(mActivity, "" + UserInfoHelper.getUserId(mActivity))

@@ -125,7 +125,7 @@ public class MessagFragment extends BaseFragment {
                 mList.get(position).setSelect(true);
                 mMessagAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new ShowEmailDeleteEvent(true));
-                return false;
+                return true;
             }
         });
 
@@ -149,6 +149,7 @@ public class MessagFragment extends BaseFragment {
     private void requestList() {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {//判断网络是否可用
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
+            mPtr.refreshComplete();
             return;
         }
         QueryMessagesAPI.requestQueryMessages(mActivity,""+ UserInfoHelper.getUserId(mActivity))

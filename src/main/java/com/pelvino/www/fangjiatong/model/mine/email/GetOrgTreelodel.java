@@ -102,8 +102,8 @@ public class GetOrgTreelodel {
                 }
 
                 /**
-                 * isCheck goes first as a byte, 1 or 0, then id, name, pId and type. The Parcel
-                 * constructor reads in this same order, so reordering either side shifts values
+                 * isCheck goes first as a byte, 1 or 0, then id, name, pId, type and childs. The
+                 * Parcel constructor reads in this same order, so reordering either side shifts values
                  * into the wrong fields.
                  */
                 @Override
@@ -125,6 +125,7 @@ public class GetOrgTreelodel {
                     this.name = in.readString();
                     this.pId = in.readString();
                     this.type = in.readString();
+                    this.childs = in.readArrayList(ChildsBean.class.getClassLoader());
                 }
 
                 /**
