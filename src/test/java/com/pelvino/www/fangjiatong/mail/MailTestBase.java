@@ -19,8 +19,8 @@ import com.pelvino.www.fangjiatong.activity.HomeActivity;
 
 import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -79,12 +79,14 @@ abstract class MailTestBase extends ServerTestBase {
 
     /** Pulls a list down while the device is offline; returns once the header has closed again. */
     protected static void pullOffline(Activity screen, PtrFrameLayout ptr) {
-        ShadowConnectivityManager net = shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo online = ((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        net.setActiveNetworkInfo(null);
+        ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
         ptr.autoRefresh(true);
-        waitFor(() -> "网络不给力!".equals(ShadowToast.getTextOfLatestToast()) && !ptr.isRefreshing());
-        net.setActiveNetworkInfo(online);
+        waitFor(() -> "网络不给力!".equals(ShadowToast.getTextOfLatestToast())
+                && (byte) ReflectionHelpers.getField(ptr, "mStatus") == PtrFrameLayout.PTR_STATUS_INIT
+                && !(boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(ptr, "mScrollChecker"), "mIsRunning"));
+        shadowOf(manager).setActiveNetworkInfo(online);
     }
 
     /** The row views a list shows now, laid out as on screen. */
