@@ -13,8 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class Req {
     /** 请求无法解析：回非 0 的 flag */
@@ -23,9 +21,6 @@ class Req {
             super(msg);
         }
     }
-
-    /** App 去掉反斜杠后留下的 uXXXX（Gson 把 = & < > ' 写成 \u003d 等） */
-    private static final Pattern U00 = Pattern.compile("(?<!\\\\)u00([2-7][0-9a-fA-F])");
 
     final Map<String, String> query = new HashMap<>();
     final String base;      // http://主机:端口，取自请求的 Host
@@ -65,10 +60,6 @@ class Req {
     JsonElement param() {
         if (param == null) {
             String s = !q("param").isEmpty() ? q("param") : !q("checkParam").isEmpty() ? q("checkParam") : q("priceParam");
-            s = U00.matcher(s).replaceAll(m -> {
-                char c = (char) Integer.parseInt(m.group(1), 16);
-                return Matcher.quoteReplacement(c == '"' || c == '\\' ? m.group() : String.valueOf(c));
-            });
             try {
                 param = s.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(s);
             } catch (RuntimeException e) {

@@ -65,6 +65,12 @@ public abstract class ServerTestBase {
         System.setProperty("fangjiatong.imageUrl", "http://127.0.0.1:" + server.port() + "/appFile/");
     }
 
+    /** From now on the app's requests and uploads find no server, as when it is down; pointAppAtServer() brings it back. */
+    protected static void serverUnreachable() {
+        System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
+        System.setProperty("fangjiatong.imageUrl", "http://127.0.0.1:1/appFile/");
+    }
+
     /**
      * Runs the main looper until done holds (fails after about half a minute): the tasks due now, at most 50 at a
      * time, then 10 ms pass. Unlike idle() this ends when a view's animation posts itself again and again (the

@@ -12,6 +12,7 @@ import com.pelvino.www.fangjiatong.activity.HomeActivity;
 import com.pelvino.www.fangjiatong.activity.mine.EntrustActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,7 @@ public class EntrustTest extends FormsTestBase {
         type(form, R.id.et_home_dong, "望江路");
         type(form, R.id.et_home_gujia_zongjia, "460");
         type(form, R.id.et_home_gujia_danjia, "38828");
+        type(form, R.id.et_home_weituo_beizu, "业主说\"急售\"\n钥匙在物业");
 
         addPhotos(form, R.id.recyclerView, 1);
         tap(tile(form, R.id.recyclerView, 0));
@@ -54,6 +56,10 @@ public class EntrustTest extends FormsTestBase {
         tap(detail.findViewById(R.id.btn_next));
         shadowOf(form).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
+        // the server down as the photo goes up: the user is told, and the next save sends it
+        serverUnreachable();
+        tapFor(form.findViewById(R.id.btn_home_weituo_baocun), "图片上传失败");
+        pointAppAtServer();
         tapFor(form.findViewById(R.id.btn_home_weituo_baocun), "保存成功");
         Map<String, Object> saved = entrust("望江路166号望江家园3幢2单元801室");
         assertEquals("0", saved.get("fv_sub_status"));
@@ -64,6 +70,12 @@ public class EntrustTest extends FormsTestBase {
         assertEquals("460", saved.get("fn_final_total"));
         assertEquals("38828", saved.get("fn_final_price"));
         assertEquals("461", saved.get("userId"));
+        assertEquals("业主说\"急售\"\n钥匙在物业", saved.get("fv_mark"));
+        // a save that finds no server, then the submit: the photo goes once
+        serverUnreachable();
+        tap(form.findViewById(R.id.btn_home_weituo_baocun));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pointAppAtServer();
 
         tapFor(form.findViewById(R.id.btn_home_weituo_tijiao), "提交成功");
         Map<String, Object> submitted = entrust("望江路166号望江家园3幢2单元801室");

@@ -41,11 +41,6 @@ abstract class FormsTestBase extends ServerTestBase {
         return home;
     }
 
-    /** From now on the app's requests find no server, as when it is down; pointAppAtServer() brings it back. */
-    static void serverUnreachable() {
-        System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
-    }
-
     /** From the home tab's search, picks the suggested unit and opens its valuation screen (checkPrice). */
     static Activity valuation(Activity home, String unit) {
         Activity search = openNext(home, home.findViewById(R.id.ll_home_search));

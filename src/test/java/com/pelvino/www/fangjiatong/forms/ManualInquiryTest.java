@@ -62,6 +62,10 @@ public class ManualInquiryTest extends FormsTestBase {
         tap(detail.findViewById(R.id.btn_next));
         shadowOf(form).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
+        // the server down as the photos go up: the user is told, and the next save sends them all
+        serverUnreachable();
+        tapFor(form.findViewById(R.id.btn_home_person_baocun), "图片上传失败");
+        pointAppAtServer();
         tapFor(form.findViewById(R.id.btn_home_person_baocun), "保存成功");
         Map<String, Object> saved = record("天目山路398号西溪山庄排屋C区3号");
         assertEquals(0, saved.get("fv_sub_status"));

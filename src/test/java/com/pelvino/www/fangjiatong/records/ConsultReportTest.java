@@ -63,9 +63,7 @@ public class ConsultReportTest extends RecordsTestBase {
         assertEquals("标准咨询单", text(form, R.id.tv_home_zixun_mokuai));
         // both trend charts are drawn and saved as images
         waitFor(() -> new File(BitmapUtil.getFilepath("header_line.jpg")).exists() && new File(BitmapUtil.getFilepath("xiaoqu_line.jpg")).exists());
-        for (String module : List.of("价格走势图（区县）", "价格走势图（小区）", "现场照片2张")) {
-            tap(box(boxes, module).findViewById(R.id.ll_cb));
-        }
+        tap(box(boxes, "现场照片2张").findViewById(R.id.ll_cb));
         // a second photo from the camera
         tap(rowAt(photos, 1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sel_avatar_camera));
@@ -77,6 +75,16 @@ public class ConsultReportTest extends RecordsTestBase {
         waitFor(() -> photos.getAdapter().getItemCount() == 3);
         ((EditText) form.findViewById(R.id.et_zixun_kehu_name)).setText("王小明");
         ((EditText) form.findViewById(R.id.et_zixun_tudi_mianji)).setText("18.6");
+        // the server down as the photo, then the charts go up: each time the user is told
+        serverUnreachable();
+        tap(form.findViewById(R.id.btn_home_xiazai_next));
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        for (String module : List.of("价格走势图（区县）", "价格走势图（小区）")) {
+            tap(box(boxes, module).findViewById(R.id.ll_cb));
+        }
+        tap(form.findViewById(R.id.btn_home_xiazai_next));
+        waitFor(() -> "折线图上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        pointAppAtServer();
         tap(form.findViewById(R.id.btn_home_xiazai_next));
         // charts and photo uploaded, applied: the screen leaves for the record list
         waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.pelvino.www.fangjiatong.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,11 @@ public class InquiryRecordsTest extends RecordsTestBase {
         Activity valuation = open(started(list, GuJiaActivity.class.getName()));
         assertEquals(address, text(valuation, R.id.tv_home_gujia_address));
         tap(search(rv).findViewById(R.id.tv_btn_mine_xunjia_xunjia_gujia));
-        started(list, GuJiaActivity.class.getName());
+        Activity again = open(started(list, GuJiaActivity.class.getName()));
+        waitFor(() -> again.findViewById(R.id.lll_gujia_jiage) != null);
+        // the record itself then shows its price again, with no area to type
+        tap(search(rv));
+        assertFalse(open(started(list, GuJiaActivity.class.getName())).findViewById(R.id.lll_gujia_btn).isShown());
         JsonArray both = server("InquiryRecordService/getInquiryRecordListBypage", "{\"userId\":\"461\",\"proAddress\":\"" + address + "\",\"pageName\":\"1\"}").getAsJsonArray("result");
         assertEquals(2, both.size());
         assertEquals("询价中", both.get(0).getAsJsonObject().get("business_status_ch").getAsString());

@@ -156,7 +156,22 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         handleExtra(savedInstanceState);
         mPersonModel = (PersonModel) CommonMethod.getObject(mActivity, PersonModel.class, "to_assess_info");
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The system may recreate the screen while the camera app is open; the photo's file is kept so
+     * that onActivityResult finds it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -526,7 +541,7 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
         if (resultCode == RESULT_OK || resultCode == 19901026) {
             photoSatus = false;
             // This is the camera branch. photoFile was set in OnClickCamera when the camera was
-            // opened.
+            // opened, or restored in onCreate if the screen was recreated meanwhile.
             if (requestCode == 152) {//拍照上传
                 if (photoFile.exists()) {
                     TackphotoUtils.notifyUpdateGallary(this, photoFile);
@@ -891,8 +906,8 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
             return;
         }
         // Once any upload has succeeded, photoSatus stays true and later submits skip
-        // re-uploading. Adding or deleting an image resets it to false, and the next round
-        // uploads every local image again, its fileIds replacing those in newList.
+        // re-uploading. Adding or deleting an image, or a failed upload, resets it to false, and
+        // the next round uploads every local image again, its fileIds replacing those in newList.
         if (!photoSatus) {
             newList.clear();
             files = dealPicture();
@@ -942,9 +957,11 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastManager.hideDialog();
-                        // A failed upload sends the file at the current index again. The index
-                        // only advances in onNext.
-                        uplodPhoto(size);
+                        // A failed upload ends the round; the next submit starts over from the
+                        // first file.
+                        size = 0;
+                        photoSatus = false;
+                        showToast("图片上传失败");
                     }
 
                     @Override
@@ -963,6 +980,11 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
                                 files.clear();
                                 requestData();
                             }
+                        } else {
+                            ToastManager.hideDialog();
+                            size = 0;
+                            photoSatus = false;
+                            showToast("图片上传失败");
                         }
                     }
                 });

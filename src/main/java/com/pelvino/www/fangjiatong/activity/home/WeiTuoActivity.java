@@ -173,7 +173,22 @@ public class WeiTuoActivity extends BaseSwipeActivity {
         // The entry read here is the one onStop later clears by saving null. It is read only once,
         // when the activity is created.
         mToEntrustInfoModel = (ToEntrustInfoModel) CommonMethod.getObject(mActivity, ToEntrustInfoModel.class, "toEntrustInfo");
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The system may recreate the screen while the camera app is open; the photo's file is kept so
+     * that onActivityResult finds it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -645,7 +660,7 @@ public class WeiTuoActivity extends BaseSwipeActivity {
         if (resultCode == RESULT_OK || resultCode == 19901026) {
             photoSatus = false;
             // 152 is the result handled as the camera capture. It reads photoFile, which
-            // OnClickCamera sets. It must be non-null by the time this runs.
+            // OnClickCamera sets and onCreate restores if the screen was recreated meanwhile.
             if (requestCode == 152) {
                 if (photoFile.exists()) {
                     //通知刷新
@@ -1003,13 +1018,14 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                         @Override
                         public void onError(Throwable e) {
                             ToastManager.hideDialog();
+                            requstImageList.clear();
                         }
 
                         @Override
                         public void onNext(SaveEntrustInfoModel model) {
                             ToastManager.hideDialog();
-                            // Cleared on every reply, because the list is filled again from
-                            // scratch on the next save.
+                            // Cleared on every reply and on an error, because the list is filled
+                            // again from scratch on the next save.
                             requstImageList.clear();
                             // flag is compared through its string form, and only "0" counts as
                             // success.
@@ -1118,8 +1134,11 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastManager.hideDialog();
-                        // The same index is sent again, because size is only advanced on success.
-                        uplodPhoto(size);
+                        // A failed upload ends the round; the next save starts over from the
+                        // first file.
+                        size = 0;
+                        photoSatus = false;
+                        showToast("图片上传失败");
                     }
 
                     @Override
@@ -1128,7 +1147,8 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                             ToastManager.hideDialog();
                             // Once this is true, requestsPhoto skips uploading on later submits
                             // and saves with the file ids already in newList. Adding or deleting
-                            // an image sets it back to false, and a new round replaces newList.
+                            // an image, or a failed upload, sets it back to false, and a new round
+                            // replaces newList.
                             photoSatus = true;
                             // The server's file id is kept in upload order. requestWeiTuoData maps
                             // these ids onto the local images through getBenDiPhotoList.
@@ -1143,6 +1163,11 @@ public class WeiTuoActivity extends BaseSwipeActivity {
                                 files.clear();
                                 requestWeiTuoData();
                             }
+                        } else {
+                            ToastManager.hideDialog();
+                            size = 0;
+                            photoSatus = false;
+                            showToast("图片上传失败");
                         }
                     }
                 });

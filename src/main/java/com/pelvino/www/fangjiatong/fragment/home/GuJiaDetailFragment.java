@@ -162,9 +162,6 @@ public class GuJiaDetailFragment extends BaseFragment {
         if (checkPermission != PackageManager.PERMISSION_GRANTED) {
             //申请定位权限
             ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE}, 1);
-            // This early return skips reading again_assess. agaiAssess then stays null, which
-            // TextUtils.isEmpty treats as empty, so the not-re-assessing paths are taken.
-            return;
         }
         // An empty stored value and a missing one behave alike, because every reader goes through
         // TextUtils.isEmpty.
@@ -756,6 +753,7 @@ public class GuJiaDetailFragment extends BaseFragment {
         decorateResult = mCheckPriceModel.fv_decorate_result;
         fv_shop_type = mCheckPriceModel.fv_shop_type;
         fv_corner_affect = mCheckPriceModel.fv_corner_affect;
+        fv_bottom_floor_condition = mCheckPriceModel.fv_bottom_floor_condition;
         fv_land_use = mCheckPriceModel.fv_land_use;
         fv_land_use_rights = mCheckPriceModel.fv_land_use_rights;
         fv_at_floor = mCheckPriceModel.fv_at_floor;
@@ -1503,8 +1501,8 @@ public class GuJiaDetailFragment extends BaseFragment {
             // fv_shop_type from the record is sent as "null".
             shopPriceRequst.fv_shop_type = "" + fv_shop_type;//楼层
             shopPriceRequst.fv_floor_height = mTvShopCengGao.getText().toString().trim();//层高
-            // This value is never loaded from the record in setViewData. It is sent as "" until
-            // the user picks a bottom floor condition.
+            // Loaded from the record in setViewData, like the shop type, until the user picks a
+            // bottom floor condition.
             shopPriceRequst.fv_bottom_floor_condition = "" + fv_bottom_floor_condition;//楼下情况
             shopPriceRequst.fv_corner_affect = "" + fv_corner_affect;//街角影响
             shopPriceRequst.fv_house_width = mTvShopKaiJian.getText().toString().trim();//开间
@@ -1824,7 +1822,7 @@ public class GuJiaDetailFragment extends BaseFragment {
                         // be compared before fv_shop_type is overwritten a few lines below; moving
                         // that assignment above this check would make the comparison always equal.
                         if(userChangeState){  //用户是否改变了楼层
-                            if(!fv_shop_type.equals(value.dictid)){    //第一次楼层   现在的楼层  如果不同改变
+                            if(!TextUtils.equals(fv_shop_type, value.dictid)){    //第一次楼层   现在的楼层  如果不同改变
                                 changeState = true;
                             }else{
                                 changeState = false;  //用户又改成和上次估价相同的楼层

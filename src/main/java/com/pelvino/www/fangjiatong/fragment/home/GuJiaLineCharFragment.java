@@ -177,7 +177,7 @@ public class GuJiaLineCharFragment extends BaseFragment {
                             mTvZhouShiTitle.setText(getHomePriceTrendModel.estateName + "小区" + getHomePriceTrendModel.proTypeCh + "走势图");
                             mTvLeiXing.setText(getHomePriceTrendModel.proTypeCh);
 
-                            if (!TextUtils.isEmpty(getHomePriceTrendModel.price + "")) {
+                            if (!TextUtils.isEmpty(getHomePriceTrendModel.price)) {
                                 mTvJiZhunJia.setText(getHomePriceTrendModel.price + "元/米");
                             } else {
                                 mTvJiZhunJia.setText("--元/米");

@@ -104,7 +104,22 @@ public class ZixunDanFragment extends BaseFragment {
             fn_rps_assess_task_id = bundle.getString("fn_rps_assess_task_id");
             mXunJia = bundle.getString("xunjia");
         }
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
+    }
+
+    /**
+     * The system may recreate the screen while the camera app is open; the photo's file is kept so
+     * that onActivityResult finds it.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -656,7 +671,8 @@ public class ZixunDanFragment extends BaseFragment {
     /**
      * Uploads lineFiles[i] with type "5". trendType "0" marks the header_line chart and "1" the
      * xiaoqu_line chart. lineSize is the shared cursor: it advances on flag "0", and after the
-     * last file it is reset to 0 and lineFiles is cleared, so the next submit starts fresh.
+     * last file it is reset to 0 and lineFiles is cleared, so the next submit starts fresh. A
+     * failed upload resets it to 0 and ends the submit.
      */
     private void uplodLinePhoto(final int i) {
         ToastManager.showDialog(mActivity, "发送第" + (i + 1) + "张折线图");
@@ -694,9 +710,10 @@ public class ZixunDanFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         ToastManager.hideDialog();
-                        // Resends the file at the current cursor, so the chain resumes at the file
-                        // that failed.
-                        uplodLinePhoto(lineSize);
+                        // A failed upload ends the submit; the next one starts from the first
+                        // chart.
+                        lineSize = 0;
+                        showToast("折线图上传失败");
                     }
 
                     @Override
@@ -712,6 +729,10 @@ public class ZixunDanFragment extends BaseFragment {
                                 lineFiles.clear();
                                 requestsPhoto();
                             }
+                        } else {
+                            ToastManager.hideDialog();
+                            lineSize = 0;
+                            showToast("折线图上传失败");
                         }
                     }
                 });
@@ -745,7 +766,8 @@ public class ZixunDanFragment extends BaseFragment {
 
     /**
      * Uploads files[i] with type "3". Each returned fileId is appended to picIds in upload order.
-     * size and files are reset after the last upload, before applyConsult runs.
+     * size and files are reset after the last upload, before applyConsult runs. A failed upload
+     * resets size and picIds and ends the submit.
      */
     private void uplodPhoto(final int i) {
         ToastManager.showDialog(mActivity, "上传图片中");
@@ -777,9 +799,10 @@ public class ZixunDanFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         ToastManager.hideDialog();
-                        // Resends the photo at the current cursor; ids already collected in picIds
-                        // are kept.
-                        uplodPhoto(size);
+                        // A failed upload ends the submit; the next one uploads every photo again.
+                        size = 0;
+                        picIds.clear();
+                        showToast("图片上传失败");
                     }
 
                     @Override
@@ -796,6 +819,11 @@ public class ZixunDanFragment extends BaseFragment {
                                 files.clear();
                                 applyConsult();
                             }
+                        } else {
+                            ToastManager.hideDialog();
+                            size = 0;
+                            picIds.clear();
+                            showToast("图片上传失败");
                         }
                     }
                 });

@@ -26,11 +26,10 @@ public class SaveAssessInfoAPI {
     }
 
     public static Observable<SaveAssessInfoModel> requestSaveAssessInfo(Context context, String param) {
-        // The regex matches one literal backslash, and every backslash is removed before sending.
-        // For example, {"a":"x\/y"} becomes {"a":"x/y"}. param must not be null.
+        // param is sent as serialized, its escapes kept. param must not be null.
         Observable<SaveAssessInfoModel> SaveAssessInfoModelObservable = RestHelper.getBaseRetrofit(context)
                 .create(SaveAssessInfoService.class)
-                .setParams(param.replaceAll("\\\\", ""));
+                .setParams(param);
         return SaveAssessInfoModelObservable;
     }
 }

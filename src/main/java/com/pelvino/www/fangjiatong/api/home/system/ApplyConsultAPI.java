@@ -26,11 +26,11 @@ public class ApplyConsultAPI {
      * 申请注册专业版
      */
     public static Observable<ApplyConsultModel> requestApplyConsult(Context context, String json) {
-        // The caller passes JSON already serialized as a String. Every backslash in it is removed
-        // before sending; for example, "x\/y" becomes "x/y". json must not be null.
+        // The caller passes JSON already serialized as a String, and it is sent as it is. json must
+        // not be null.
         Observable<ApplyConsultModel> applyConsultModelObservable = RestHelper.getBaseRetrofit(context)
                 .create(ApplyConsultService.class)
-                .setParams(json.replaceAll("\\\\", ""));
+                .setParams(json);
         return applyConsultModelObservable;
     }
 

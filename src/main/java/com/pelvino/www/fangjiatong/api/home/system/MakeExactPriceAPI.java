@@ -12,13 +12,13 @@ import rx.Observable;
 
 public class MakeExactPriceAPI  {
 	/**
-	 * Every backslash is removed before sending, so an escaped value such as {"a":"1\/2"} goes out
-	 * as {"a":"1/2"}. A null param throws here.
+	 * param is the request's Gson JSON and is sent as it is, escapes included. A null param throws
+	 * here.
 	 */
 	public static Observable<MakeExactPriceModel> requestMakeExactPrice(Context context, String param) {
 		Observable<MakeExactPriceModel> MakeExactPriceModelObservable = RestHelper
 				.getBaseRetrofit(context).create(MakeExactPriceService.class)
-                .setParams(param.replaceAll("\\\\",""));
+                .setParams(param);
 		return MakeExactPriceModelObservable;
 
 	}

@@ -12,13 +12,13 @@ import rx.Observable;
 
 public class MakeShopPriceAPI  {
 	/**
-	 * Uses the same backslash stripping as the exact-price request. Every "\" is removed,
-	 * including ones that escape quotes inside string values.
+	 * Like the exact-price request, param is sent as serialized, with the backslashes that escape
+	 * quotes inside string values.
 	 */
 	public static Observable<MakeShopPriceModel> requestMakeShopPrice(Context context, String param) {
 		Observable<MakeShopPriceModel> MakeShopPriceModelObservable = RestHelper
 				.getBaseRetrofit(context).create(MakeShopPriceService.class)
-                .setParams(param.replaceAll("\\\\",""));
+                .setParams(param);
 		return MakeShopPriceModelObservable;
 
 	}

@@ -19,7 +19,7 @@ public class SaveEntrustInfoAPI {
     public static Observable<SaveEntrustInfoModel> requestSaveEntrustInfo(Context context, String jsonObject) {
 
         return RestHelper.getBaseRetrofit(context).create(SaveEntrustInfoService.class)
-                .setParams(jsonObject.replaceAll("\\\\", ""));
+                .setParams(jsonObject);
     }
 
     public interface SaveEntrustInfoService {
