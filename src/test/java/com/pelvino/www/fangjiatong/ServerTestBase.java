@@ -3,7 +3,10 @@ package com.pelvino.www.fangjiatong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -33,6 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.qqtheme.framework.picker.WheelDialog;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import server.ReplacementServer;
 
 /**
@@ -69,6 +74,27 @@ public abstract class ServerTestBase {
     protected static void serverUnreachable() {
         System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
         System.setProperty("fangjiatong.imageUrl", "http://127.0.0.1:1/appFile/");
+    }
+
+    private static NetworkInfo network;
+
+    /** Cuts the device's network (on false) or gives it back (on true). */
+    protected static void online(Activity screen, boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Pulls a list down while the device is offline; returns once the header has closed again. */
+    protected static void pullOffline(Activity screen, PtrFrameLayout ptr) {
+        online(screen, false);
+        ptr.autoRefresh(true);
+        waitFor(() -> "网络不给力!".equals(ShadowToast.getTextOfLatestToast())
+                && (byte) ReflectionHelpers.getField(ptr, "mStatus") == PtrFrameLayout.PTR_STATUS_INIT
+                && !(boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(ptr, "mScrollChecker"), "mIsRunning"));
+        online(screen, true);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.pelvino.www.fangjiatong.home;
 
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.hasData;
-import static com.pelvino.www.fangjiatong.home.HomeTabTest.pullDown;
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.row;
 import static com.pelvino.www.fangjiatong.home.HomeTabTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 import java.util.stream.Collectors;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** Issue 5, from an address or an estate to the valuation screen. */
 public class AddressToValuationTest extends ServerTestBase {
@@ -145,14 +139,8 @@ public class AddressToValuationTest extends ServerTestBase {
         Activity xiaoqu = estates(login("zhangsan", "123456"), "清波");
         Activity zhuang = openNext(xiaoqu, row(xiaoqu.findViewById(R.id.rv_home_xiaoqu), 0));
         waitFor(() -> row(zhuang.findViewById(R.id.rv_home_zhuang), 0) != null);
-        ConnectivityManager network = (ConnectivityManager) xiaoqu.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        for (PtrFrameLayout ptr : new PtrFrameLayout[]{xiaoqu.findViewById(R.id.ptr_home_xiaoqu), zhuang.findViewById(R.id.ptr_home_zhuang)}) {
-            pullDown(ptr);
-            waitFor(() -> !ptr.isRefreshing());
-        }
-        shadowOf(network).setActiveNetworkInfo(online);
+        pullOffline(xiaoqu, xiaoqu.findViewById(R.id.ptr_home_xiaoqu));
+        pullOffline(zhuang, zhuang.findViewById(R.id.ptr_home_zhuang));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class HomeTabTest extends ServerTestBase {
         // rows + the load-more footer
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         // page 2 fails: the footer tells it, and a tap fetches page 2 again
-        System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
+        serverUnreachable();
         list.scrollToPosition(10);
         waitFor(() -> row(list, 10) != null && "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
         pointAppAtServer();

@@ -3,10 +3,7 @@ package com.pelvino.www.fangjiatong.mail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +16,6 @@ import com.pelvino.www.fangjiatong.activity.HomeActivity;
 
 import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,8 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Mail screens start from the mine tab; screens they open are opened as Android would and closed at
@@ -75,18 +68,6 @@ abstract class MailTestBase extends ServerTestBase {
         ActivityController<? extends Activity> c = openController(intent);
         screens.add(c);
         return c.get();
-    }
-
-    /** Pulls a list down while the device is offline; returns once the header has closed again. */
-    protected static void pullOffline(Activity screen, PtrFrameLayout ptr) {
-        ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
-        ptr.autoRefresh(true);
-        waitFor(() -> "网络不给力!".equals(ShadowToast.getTextOfLatestToast())
-                && (byte) ReflectionHelpers.getField(ptr, "mStatus") == PtrFrameLayout.PTR_STATUS_INIT
-                && !(boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(ptr, "mScrollChecker"), "mIsRunning"));
-        shadowOf(manager).setActiveNetworkInfo(online);
     }
 
     /** The row views a list shows now, laid out as on screen. */

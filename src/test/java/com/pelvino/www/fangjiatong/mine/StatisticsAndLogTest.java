@@ -1,12 +1,8 @@
 package com.pelvino.www.fangjiatong.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvino.www.fangjiatong.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowConnectivityManager;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -63,25 +56,16 @@ public class StatisticsAndLogTest extends MineTestBase {
         assertEquals("普通公寓", column(list, R.id.tv_mine_water_wuye_type).get(0));
         assertEquals("上城区", column(list, R.id.tv_mine_water_address).get(0));
         // offline, the next page fails; back online, a tap on the footer loads page 2 (not 3), then the end
-        ConnectivityManager manager = (ConnectivityManager) log.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        ShadowConnectivityManager network = shadowOf(manager);
-        network.setActiveNetworkInfo(null);
+        online(log, false);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> footer(list).equals("加载失败，点击重试"));
-        network.setActiveNetworkInfo(online);
+        online(log, true);
         tap(list.getChildAt(list.getChildCount() - 1));
         waitFor(() -> rows(list) == 14);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> footer(list).equals("没有更多数据"));
         // an offline pull closes its header again
-        network.setActiveNetworkInfo(null);
-        PtrFrameLayout ptr = log.findViewById(R.id.ptr_operater_water);
-        ptr.autoRefresh(true);
-        waitFor(() -> !ptr.isRefreshing());
-        // the header has closed again
-        int[] rounds = {0};
-        waitFor(() -> ++rounds[0] > 200);
+        pullOffline(log, log.findViewById(R.id.ptr_operater_water));
     }
 
     @Test

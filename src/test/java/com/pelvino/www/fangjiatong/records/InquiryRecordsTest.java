@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +26,6 @@ import com.pelvino.www.fangjiatong.activity.mine.MoreSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -188,17 +183,12 @@ public class InquiryRecordsTest extends RecordsTestBase {
         RecyclerView rv = list.findViewById(R.id.rv_mine_xunjia_jilu);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         // offline, page 2 fails; back online a tap on the footer loads it; an offline pull closes its header
-        ConnectivityManager manager = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        online(list, false);
         waitFor(() -> "加载失败，点击重试".equals(((TextView) rowAt(rv, 10)).getText().toString()));
-        shadowOf(manager).setActiveNetworkInfo(online);
+        online(list, true);
         tap(rowAt(rv, 10));
         waitForList(rv, () -> texts(rv, ADDR, ADDR).size() > 10);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        PtrFrameLayout ptr = list.findViewById(R.id.ptr_xunjia_jilu);
-        pull(ptr, rv, () -> !ptr.isRefreshing());
-        shadowOf(manager).setActiveNetworkInfo(online);
+        pullOffline(list, list.findViewById(R.id.ptr_xunjia_jilu));
 
         // the server unreachable while the entrustments reach their end: page 2 fails, and loads on a tap once it is back
         for (int i = 1; i <= 5; i++) {
@@ -207,10 +197,9 @@ public class InquiryRecordsTest extends RecordsTestBase {
         EntrustActivity entrusts = (EntrustActivity) open(new Intent(list, EntrustActivity.class));
         RecyclerView erv = entrusts.findViewById(R.id.rv_mine_weituo_jilu);
         waitFor(() -> erv.getAdapter().getItemCount() == 11);
-        String address = System.getProperty("fangjiatong.baseUrl");
-        System.setProperty("fangjiatong.baseUrl", "http://127.0.0.1:1/wsService/");
+        serverUnreachable();
         waitFor(() -> "加载失败，点击重试".equals(((TextView) rowAt(erv, 10)).getText().toString()));
-        System.setProperty("fangjiatong.baseUrl", address);
+        pointAppAtServer();
         tap(rowAt(erv, 10));
         waitForList(erv, () -> texts(erv, E_ADDR, E_ADDR).size() > 10);
     }

@@ -112,7 +112,22 @@ public class EditEmailActivity extends BaseSwipeActivity {
         // The extras are read before super.onCreate, so the fields used by setEmailData are
         // already set if the base class runs the view hooks during onCreate.
         handleExtra(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The system may recreate the screen while the camera app is open; the photo's file is kept so
+     * that onActivityResult finds it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
