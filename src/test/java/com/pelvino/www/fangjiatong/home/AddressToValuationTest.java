@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.YearMonth;
 import java.util.stream.Collectors;
 
-/** Issue 5, from an address or an estate to the valuation screen. */
+/** From an address or an estate to the valuation screen. */
 public class AddressToValuationTest extends ServerTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Issue 4, the home tab: dashboard, district trend, county and type pickers, notices. */
+/** The home tab: dashboard, district trend, county and type pickers, notices. */
 public class HomeTabTest extends ServerTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue 8: the consultation report (咨询单): applying for one with photos and trend charts, reading one as a PDF. */
+/** The consultation report (咨询单): applying for one with photos and trend charts, reading one as a PDF. */
 public class ConsultReportTest extends RecordsTestBase {
     private static final int ADDR = R.id.tv_mine_xunjia_name, BOX = R.id.tv_zixun_text;
 

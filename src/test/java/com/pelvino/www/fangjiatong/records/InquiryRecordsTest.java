@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Issue 9: the mine tab's inquiry records (询价记录). */
+/** The mine tab's inquiry records (询价记录). */
 public class InquiryRecordsTest extends RecordsTestBase {
     private static final int ADDR = R.id.tv_mine_xunjia_name, STATUS = R.id.tv_mine_xunjia_zhaungtai, KIND = R.id.tv_mine_xunjia_type_name;
     private static final int E_ADDR = R.id.tv_mine_weituo_name, E_STATUS = R.id.tv_mine_weituo_zhaungtai;
