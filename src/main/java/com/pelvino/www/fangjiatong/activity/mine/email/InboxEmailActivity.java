@@ -16,6 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelvino.www.fangjiatong.R;
 import com.pelvino.www.fangjiatong.adapter.home.ViewPagerAdapter;
 import com.pelvino.www.fangjiatong.base.BaseSwipeActivity;
+import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.event.ReadedCountEvent;
 import com.pelvino.www.fangjiatong.event.ShowEmailDeleteEvent;
 import com.pelvino.www.fangjiatong.event.ZhanNeiEmailEvent;
@@ -89,13 +90,13 @@ public class InboxEmailActivity extends BaseSwipeActivity {
     public void getMessageEvent(ReadedCountEvent event) {
         // mType must not be null. "10" and "12" set a badge on tab 0 and tab 1; "11" and "13"
         // clear it. mCount must be digits, or Integer.valueOf throws.
-        if (event.mType.equals("10")) {
+        if (event.mType.equals(AppConstant.EMAIL_SHOW_READED_CODE)) {
             mTab.showMsg(0, Integer.valueOf(event.mCount));
-        } else if (event.mType.equals("11")) {
+        } else if (event.mType.equals(AppConstant.EMAIL_HIDE_READED_CODE)) {
             mTab.hideMsg(0);
-        } else if (event.mType.equals("12")) {
+        } else if (event.mType.equals(AppConstant.MESSAGE_SHOW_READED_CODE)) {
             mTab.showMsg(1, Integer.valueOf(event.mCount));
-        } else if (event.mType.equals("13")) {
+        } else if (event.mType.equals(AppConstant.MESSAGE_HIDE_READED_CODE)) {
             mTab.hideMsg(1);
         }
     }
@@ -195,21 +196,21 @@ public class InboxEmailActivity extends BaseSwipeActivity {
                 //彻底删除
                 if (mTab.getCurrentTab() == 0) {
                     // Nothing is posted on tab 1, where the button is hidden.
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("5"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.EMAIL_CHEDI_DELETE));
                 }
             } else if (v == mTvDelete) {
                 //删除
                 if (mTab.getCurrentTab() == 0) {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("6"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.EMAIL_DELETE));
                 } else {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("8"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.MESSAGE_DELETE));
                 }
             } else if (v == mBiaoJi) {
                 //标记为已读
                 if (mTab.getCurrentTab() == 0) {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("7"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.EMAIL_BIAOJI));
                 } else {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("9"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.MESSAGE_BIAOJI));
                 }
             } else if (v == mTvQuXiao) {
                 //退出编辑状态
@@ -218,15 +219,15 @@ public class InboxEmailActivity extends BaseSwipeActivity {
                 mTvQuXiao.setVisibility(View.GONE);
                 mIvBack.setVisibility(View.VISIBLE);
                 if (mTab.getCurrentTab() == 0) {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("2"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.EMAIL_QUXIAO_TYPE));
                 } else {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("4"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.MESSAGE_QUXIAO_TYPEE));
                 }
             } else if (v == mTvQuanXuan) {
                 if (mTab.getCurrentTab() == 0) {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("1"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.EMAIL_QUANXUAN_TYPE));
                 } else {
-                    EventBus.getDefault().post(new ZhanNeiEmailEvent("3"));
+                    EventBus.getDefault().post(new ZhanNeiEmailEvent(AppConstant.MESSAGE_QUANXUAN_TYPE));
                 }
             }
         }

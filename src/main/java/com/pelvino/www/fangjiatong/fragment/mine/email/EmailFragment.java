@@ -17,6 +17,7 @@ import com.pelvino.www.fangjiatong.api.mine.email.SignEmailReadedAPI;
 import com.pelvino.www.fangjiatong.api.mine.email.SignEmailRecycleAPI;
 import com.pelvino.www.fangjiatong.api.mine.message.GetUnreadCountAPI;
 import com.pelvino.www.fangjiatong.base.BaseFragment;
+import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.event.ReadedCountEvent;
 import com.pelvino.www.fangjiatong.event.ShowEmailDeleteEvent;
 import com.pelvino.www.fangjiatong.event.ZhanNeiEmailEvent;
@@ -71,15 +72,15 @@ public class EmailFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessageEvent(ZhanNeiEmailEvent messageEvent) {
         // 这里是处理和展示数据
-        if (messageEvent.mType.equals("1")) {
+        if (messageEvent.mType.equals(AppConstant.EMAIL_QUANXUAN_TYPE)) {
             mReceiveEmailAdapter.setELL();
-        } else if(messageEvent.mType.equals("2")){
+        } else if(messageEvent.mType.equals(AppConstant.EMAIL_QUXIAO_TYPE)){
             mReceiveEmailAdapter.setfalse();
-        }else if(messageEvent.mType.equals("5")){
+        }else if(messageEvent.mType.equals(AppConstant.EMAIL_CHEDI_DELETE)){
             requestDeleteEmail();
-        }else if(messageEvent.mType.equals("6")){
+        }else if(messageEvent.mType.equals(AppConstant.EMAIL_DELETE)){
             requestRecycleEmails();
-        }else if(messageEvent.mType.equals("7")){
+        }else if(messageEvent.mType.equals(AppConstant.EMAIL_BIAOJI)){
             requestEmailReaded();
         }
     }
@@ -295,9 +296,9 @@ public class EmailFragment extends BaseFragment {
                     public void onNext(GetUnreadCountModel model) {
                         if (model.flag == 0) {
                             if (model.email != null && !model.email.equals("0")) {
-                                EventBus.getDefault().post(new ReadedCountEvent("10", "" + model.email));
+                                EventBus.getDefault().post(new ReadedCountEvent(AppConstant.EMAIL_SHOW_READED_CODE, "" + model.email));
                             } else {
-                                EventBus.getDefault().post(new ReadedCountEvent("11"));
+                                EventBus.getDefault().post(new ReadedCountEvent(AppConstant.EMAIL_HIDE_READED_CODE));
                             }
                         }
                     }

@@ -16,6 +16,7 @@ import com.pelvino.www.fangjiatong.api.mine.message.GetUnreadCountAPI;
 import com.pelvino.www.fangjiatong.api.mine.message.QueryMessagesAPI;
 import com.pelvino.www.fangjiatong.api.mine.message.SignMessageReadedAPI;
 import com.pelvino.www.fangjiatong.base.BaseFragment;
+import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.event.ReadedCountEvent;
 import com.pelvino.www.fangjiatong.event.ShowEmailDeleteEvent;
 import com.pelvino.www.fangjiatong.event.ZhanNeiEmailEvent;
@@ -68,13 +69,13 @@ public class MessagFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessageEvent(ZhanNeiEmailEvent messageEvent) {
         // 这里是处理和展示数据
-        if (messageEvent.mType.equals("3")) {
+        if (messageEvent.mType.equals(AppConstant.MESSAGE_QUANXUAN_TYPE)) {
             mMessagAdapter.setELL();
-        } else if(messageEvent.mType.equals("4")) {
+        } else if(messageEvent.mType.equals(AppConstant.MESSAGE_QUXIAO_TYPEE)) {
             mMessagAdapter.setfalse();
-        }else if(messageEvent.mType.equals("8")) {
+        }else if(messageEvent.mType.equals(AppConstant.MESSAGE_DELETE)) {
             requestDeleteMessages();
-        }else if(messageEvent.mType.equals("9")) {
+        }else if(messageEvent.mType.equals(AppConstant.MESSAGE_BIAOJI)) {
             requestMessageReaded();
         }
     }
@@ -239,9 +240,9 @@ public class MessagFragment extends BaseFragment {
                     public void onNext(GetUnreadCountModel countModel) {
                         if (countModel.flag == 0) {
                             if (countModel.message != null && !countModel.message.equals("0") ) {
-                                EventBus.getDefault().post(new ReadedCountEvent("12", "" + countModel.message));
+                                EventBus.getDefault().post(new ReadedCountEvent(AppConstant.MESSAGE_SHOW_READED_CODE, "" + countModel.message));
                             } else {
-                                EventBus.getDefault().post(new ReadedCountEvent("13"));
+                                EventBus.getDefault().post(new ReadedCountEvent(AppConstant.MESSAGE_HIDE_READED_CODE));
                             }
                         }
                     }
