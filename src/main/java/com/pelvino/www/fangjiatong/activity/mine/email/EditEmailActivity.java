@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.FileConfig;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.Skip;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.view.TackphotoUtils;
 import com.pelvino.www.fangjiatong.R;
@@ -409,9 +410,8 @@ public class EditEmailActivity extends BaseSwipeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 || resultCode == 19901026) {
-            if (requestCode == 152) {
+        if (resultCode == RESULT_OK || resultCode == 19901026) {
+            if (requestCode == Skip.CODE_TAKE_CAMERA) {
                 // photoFile is set by the camera option of the chooser dialog.
                 if (photoFile.exists()) {
                     TackphotoUtils.notifyUpdateGallary(this, photoFile);
