@@ -102,9 +102,9 @@ public class EditEmailActivity extends BaseSwipeActivity {
         mEmailDetailModel = (EmailDetailModel) getIntent().getSerializableExtra("data");
         type = getIntent().getStringExtra("type");
         fujianList = getIntent().getParcelableArrayListExtra("fujian");
-        String data1 = getIntent().getStringExtra("person_date");
-        if (!TextUtils.isEmpty(data1))
-            personList = GsonUtils.jsonToArrayList(data1, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
+        String personJson = getIntent().getStringExtra("person_date");
+        if (!TextUtils.isEmpty(personJson))
+            personList = GsonUtils.jsonToArrayList(personJson, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
         return false;
     }
 
@@ -451,17 +451,17 @@ public class EditEmailActivity extends BaseSwipeActivity {
             }
 
         }else if(requestCode ==1 && resultCode ==2){
-            String data1 = data.getStringExtra("data");
-            if (!TextUtils.isEmpty(data1)){
-                ArrayList<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> childsBeans = GsonUtils.jsonToArrayList(data1, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
+            String personJson = data.getStringExtra("data");
+            if (!TextUtils.isEmpty(personJson)){
+                ArrayList<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> childsBeans = GsonUtils.jsonToArrayList(personJson, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
                 int size = inboxList.size();
                 // The sentinel is taken out before merging so it is not sorted or compared by
                 // name. It is then appended again so it stays the last item.
                 inboxList.remove(size - 1);
                 inboxList.addAll(childsBeans);
-                List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> childsBeans1 = pastLeep2(inboxList);
+                List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> uniquePersons = pastLeep2(inboxList);
                 inboxList.clear();
-                inboxList.addAll(childsBeans1);
+                inboxList.addAll(uniquePersons);
                 inboxList.add(TAG_ADD_PERSON);
                 mAdapter.notifyDataSetChanged();
             }
