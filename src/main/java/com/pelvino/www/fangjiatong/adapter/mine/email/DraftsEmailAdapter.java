@@ -57,13 +57,13 @@ public class DraftsEmailAdapter extends BaseQuickAdapter<GetDraftsEmailModel.Res
             // Both are split on commas and paired by index, e.g. names "n1,n2" with addresses
             // "e1,e2" give two recipients. If the counts differ, nothing is added.
             if (fv_receives.contains(",") && fv_receives_email.contains(",")) {
-                String[] split1 = fv_receives_email.split(",");
-                String[] split2 = fv_receives.split(",");
-                if (split1.length == split2.length) {
+                String[] emails = fv_receives_email.split(",");
+                String[] names = fv_receives.split(",");
+                if (emails.length == names.length) {
 
 
-                    for (int j = 0; j < split1.length; j++) {
-                        childsBeans.add(new GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean(split1[j], split2[j]));
+                    for (int j = 0; j < emails.length; j++) {
+                        childsBeans.add(new GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean(emails[j], names[j]));
                     }
                 }
             } else {
