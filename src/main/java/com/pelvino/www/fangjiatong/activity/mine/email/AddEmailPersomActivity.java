@@ -131,7 +131,7 @@ public class AddEmailPersomActivity extends BaseSwipeActivity {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("register_id", UserInfoHelper.getUserId(mActivity));
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
             }
             GetOrgTreeAPI.requeGetOrgTree(mActivity, jsonObject)
                     .subscribeOn(Schedulers.io())
