@@ -57,7 +57,6 @@ public class InboxPersonAdapter extends BaseRecyclerViewAdapter<GetOrgTreelodel.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final int index = position;
         InboxPersonAdapter.ViewHolder holder = (InboxPersonAdapter.ViewHolder) viewHolder;
         GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean data = getData(position);
         // Every row but the last shows a name and the delete button. The last row only shows the
@@ -86,7 +85,7 @@ public class InboxPersonAdapter extends BaseRecyclerViewAdapter<GetOrgTreelodel.
                 // Reports the position captured at bind time. Nothing happens when no listener is
                 // set.
                 if (listener != null) {
-                    listener.onItemClickDelete(index);
+                    listener.onItemClickDelete(position);
                 }
             }
         });
