@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.FileConfig;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.Skip;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.view.TackphotoUtils;
 import com.pelvino.www.fangjiatong.R;
@@ -101,9 +102,9 @@ public class EditEmailActivity extends BaseSwipeActivity {
         mEmailDetailModel = (EmailDetailModel) getIntent().getSerializableExtra("data");
         type = getIntent().getStringExtra("type");
         fujianList = getIntent().getParcelableArrayListExtra("fujian");
-        String data1 = getIntent().getStringExtra("person_date");
-        if (!TextUtils.isEmpty(data1))
-            personList = GsonUtils.jsonToArrayList(data1, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
+        String personJson = getIntent().getStringExtra("person_date");
+        if (!TextUtils.isEmpty(personJson))
+            personList = GsonUtils.jsonToArrayList(personJson, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
         return false;
     }
 
@@ -409,9 +410,8 @@ public class EditEmailActivity extends BaseSwipeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 || resultCode == 19901026) {
-            if (requestCode == 152) {
+        if (resultCode == RESULT_OK || resultCode == 19901026) {
+            if (requestCode == Skip.CODE_TAKE_CAMERA) {
                 // photoFile is set by the camera option of the chooser dialog.
                 if (photoFile.exists()) {
                     TackphotoUtils.notifyUpdateGallary(this, photoFile);
@@ -451,17 +451,17 @@ public class EditEmailActivity extends BaseSwipeActivity {
             }
 
         }else if(requestCode ==1 && resultCode ==2){
-            String data1 = data.getStringExtra("data");
-            if (!TextUtils.isEmpty(data1)){
-                ArrayList<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> childsBeans = GsonUtils.jsonToArrayList(data1, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
+            String personJson = data.getStringExtra("data");
+            if (!TextUtils.isEmpty(personJson)){
+                ArrayList<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> childsBeans = GsonUtils.jsonToArrayList(personJson, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean.class);
                 int size = inboxList.size();
                 // The sentinel is taken out before merging so it is not sorted or compared by
                 // name. It is then appended again so it stays the last item.
                 inboxList.remove(size - 1);
                 inboxList.addAll(childsBeans);
-                List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> childsBeans1 = pastLeep2(inboxList);
+                List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> uniquePersons = pastLeep2(inboxList);
                 inboxList.clear();
-                inboxList.addAll(childsBeans1);
+                inboxList.addAll(uniquePersons);
                 inboxList.add(TAG_ADD_PERSON);
                 mAdapter.notifyDataSetChanged();
             }
