@@ -233,22 +233,22 @@ public class ZixunDanFragment extends BaseFragment {
                     }
                 });
             }else if(v == mBtn){
-                boolean bb1 = mZiXunCbAdapter.getPhotoCheckedStatus("2");
-                boolean bb2 = mZiXunCbAdapter.getPhotoCheckedStatus("4");
-                boolean bb3 = mZiXunCbAdapter.getPhotoCheckedStatus("6");
+                boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
+                boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
+                boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
                 int t = 0;
-                if(bb1){
+                if(twoPhotosChecked){
                     t =2;
-                }else if(bb2){
+                }else if(fourPhotosChecked){
                     t = 4;
-                }else if(bb3){
+                }else if(sixPhotosChecked){
                     t = 6;
                 }
                 // Only the first checked box, in the order "2", "4", "6", sets the required photo
                 // count. The real photos (item count minus the trailing add tile) must equal it
                 // exactly. Example: with box "4" checked and three photos shown, the item count is
                 // 4 and the real count is 3, so the submit is refused.
-                if(t != 0 && (bb1 || bb2 || bb3)){
+                if(t != 0 && (twoPhotosChecked || fourPhotosChecked || sixPhotosChecked)){
                   if(t != adapter.getItemCount() - 1) {
                       Toast.makeText(mActivity, "请选择与勾选框内对应的图片", Toast.LENGTH_LONG).show();
                       return;
@@ -494,12 +494,12 @@ public class ZixunDanFragment extends BaseFragment {
         if (NetWorkHelper.isNetworkAvailable(mActivity)) {
             ToastManager.showDialog(mActivity, "");
             String potoId = "";
-            boolean b136 = mZiXunCbAdapter.getPhotoCheckedStatus("2");
-            boolean b434 = mZiXunCbAdapter.getPhotoCheckedStatus("4");
-            boolean b43 = mZiXunCbAdapter.getPhotoCheckedStatus("6");
+            boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
+            boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
+            boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
             // Photo ids are sent only when box "2", "4" or "6" is checked. They are the ids the
             // adapter reports, followed by those returned by this submit's uploads.
-            if(b136 || b434 || b43){
+            if(twoPhotosChecked || fourPhotosChecked || sixPhotosChecked){
                 potoId = adapter.getPhotoId() + GsonUtils.getlistToString(picIds);
             }
             ApplyCoultRequst requst = new ApplyCoultRequst();
@@ -743,12 +743,12 @@ public class ZixunDanFragment extends BaseFragment {
 
     private void requestsPhoto() {
         if (NetWorkHelper.isNetworkAvailable(mActivity)) {
-            boolean b136 = mZiXunCbAdapter.getPhotoCheckedStatus("2");
-            boolean b434 = mZiXunCbAdapter.getPhotoCheckedStatus("4");
-            boolean b43 = mZiXunCbAdapter.getPhotoCheckedStatus("6");
+            boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
+            boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
+            boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
             // With none of boxes "2", "4" or "6" checked, no photos are uploaded or sent, even if
             // some were picked.
-            if(!b136 && !b434 && !b43){
+            if(!twoPhotosChecked && !fourPhotosChecked && !sixPhotosChecked){
                 applyConsult();
             }else{
                 files = dealPicture();
