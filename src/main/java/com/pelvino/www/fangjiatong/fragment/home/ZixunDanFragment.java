@@ -236,20 +236,20 @@ public class ZixunDanFragment extends BaseFragment {
                 boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
                 boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
                 boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
-                int t = 0;
+                int requiredPhotos = 0;
                 if(twoPhotosChecked){
-                    t =2;
+                    requiredPhotos =2;
                 }else if(fourPhotosChecked){
-                    t = 4;
+                    requiredPhotos = 4;
                 }else if(sixPhotosChecked){
-                    t = 6;
+                    requiredPhotos = 6;
                 }
                 // Only the first checked box, in the order "2", "4", "6", sets the required photo
                 // count. The real photos (item count minus the trailing add tile) must equal it
                 // exactly. Example: with box "4" checked and three photos shown, the item count is
                 // 4 and the real count is 3, so the submit is refused.
-                if(t != 0 && (twoPhotosChecked || fourPhotosChecked || sixPhotosChecked)){
-                  if(t != adapter.getItemCount() - 1) {
+                if(requiredPhotos != 0 && (twoPhotosChecked || fourPhotosChecked || sixPhotosChecked)){
+                  if(requiredPhotos != adapter.getItemCount() - 1) {
                       Toast.makeText(mActivity, "请选择与勾选框内对应的图片", Toast.LENGTH_LONG).show();
                       return;
                   }
