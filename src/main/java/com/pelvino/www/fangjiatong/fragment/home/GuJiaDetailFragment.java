@@ -185,7 +185,7 @@ public class GuJiaDetailFragment extends BaseFragment {
         // is a mortgage value. Each matching branch reads data, so those results must carry an
         // Intent.
         if (requestCode == 1 && resultCode == 2) {
-            FuShuWuDataMoel data1 = (FuShuWuDataMoel) data.getSerializableExtra("data");
+            FuShuWuDataMoel attachment = (FuShuWuDataMoel) data.getSerializableExtra("data");
             // mFuShuWuype "1" is set by an item click and means edit in place at the remembered
             // position. "2" is set by the add button and means append. The value is not reset
             // after the result, so it stays until the next click sets it.
@@ -194,22 +194,22 @@ public class GuJiaDetailFragment extends BaseFragment {
                 // place. The stored position must still be valid, so the list must not change
                 // between the click and the result.
                 list.remove(fushuwuPosition);
-                list.add(fushuwuPosition, data1);
+                list.add(fushuwuPosition, attachment);
                 // This uses mFuShuWuAdapter, which exists only when initDeflutAdpter has run. The
                 // shop branch below likewise needs initShopAdapter to have run.
                 mFuShuWuAdapter.notifyDataSetChanged();
             } else {
-                list.add(data1);
+                list.add(attachment);
                 mFuShuWuAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 1 && resultCode == 4) {
-            FuShuWuShopDataMoel data1 = (FuShuWuShopDataMoel) data.getSerializableExtra("data");
+            FuShuWuShopDataMoel attachment = (FuShuWuShopDataMoel) data.getSerializableExtra("data");
             if (lists != null && lists.size() > 0 && mFuShuWuype.equals("1")) {
                 lists.remove(fushuwuShopPosition);
-                lists.add(fushuwuShopPosition, data1);
+                lists.add(fushuwuShopPosition, attachment);
                 mFuShuWuShopAdapter.notifyDataSetChanged();
             } else {
-                lists.add(data1);
+                lists.add(attachment);
                 mFuShuWuShopAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 1 && resultCode == 5) {
