@@ -1233,19 +1233,19 @@ public class GuJiaDetailFragment extends BaseFragment {
                             if (String.valueOf(model.flag).equals("0")) {
 
                                 //查询次数是否用完
-                                boolean type = false;
+                                boolean hasQueriesLeft = false;
                                 // A hasQuery of "0" means queries remain and "1" means they are
-                                // used up. Any other value leaves type false and shows no message.
+                                // used up. Any other value leaves hasQueriesLeft false and shows no message.
                                 if (model.hasQuery.equals("0")) {
-                                    type = true;
+                                    hasQueriesLeft = true;
                                 }
 
                                 if (model.hasQuery.equals("1")) {
-                                    type = false;
+                                    hasQueriesLeft = false;
                                     showToast("查询次数已用完");
                                 }
                                 //判断是否查询过
-                                checkHasRecord(type);
+                                checkHasRecord(hasQueriesLeft);
                             }
                         }
                     });
@@ -1255,7 +1255,7 @@ public class GuJiaDetailFragment extends BaseFragment {
     /**
      * 判断是否已经查询过
      */
-    private void checkHasRecord(boolean type) {
+    private void checkHasRecord(boolean hasQueriesLeft) {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
         } else {
@@ -1284,17 +1284,17 @@ public class GuJiaDetailFragment extends BaseFragment {
                         public void onNext(CheckHasRecordModel model) {
                             if (String.valueOf(model.flag).equals("0")) {
                                 //判断时间和地址是否查询过
-                                boolean types = false;
+                                boolean queriedBefore = false;
                                 if (model.hasRecord.equals("0")) {
-                                    types = true;
+                                    queriedBefore = true;
                                 } else if (model.hasRecord.equals("1")) {
-                                    types = false;
+                                    queriedBefore = false;
                                 }
-                                // Pricing runs when the user still has queries left (type) or the
-                                // server has no record for this address and time (types). When
+                                // Pricing runs when the user still has queries left (hasQueriesLeft) or the
+                                // server has no record for this address and time (queriedBefore). When
                                 // neither holds, nothing more happens; the only message is the
                                 // earlier "queries used up" toast.
-                                if (type || types) {
+                                if (hasQueriesLeft || queriedBefore) {
                                     if (propertyType.equals("shopStreet")) {
                                         makeShopPrice();
                                     } else {
@@ -1310,7 +1310,7 @@ public class GuJiaDetailFragment extends BaseFragment {
                                             makeExactPrice();
                                             return;
                                         }
-                                        makeSimplePrice(type, types);
+                                        makeSimplePrice(hasQueriesLeft, queriedBefore);
                                     }
                                 }
                             }
@@ -1322,7 +1322,7 @@ public class GuJiaDetailFragment extends BaseFragment {
     /**
      * 第一次估价
      */
-    private void makeSimplePrice(boolean type, boolean types) {
+    private void makeSimplePrice(boolean hasQueriesLeft, boolean queriedBefore) {
         if (!NetWorkHelper.isNetworkAvailable(mActivity)) {
             Toast.makeText(mActivity, "网络不给力!", Toast.LENGTH_SHORT).show();
         } else {
@@ -1362,7 +1362,7 @@ public class GuJiaDetailFragment extends BaseFragment {
                                 EventBus.getDefault().post(new GuJiaPriceEvent("" + model.unitPrice, "" + model.mainSumPrice));
 
                                 //计算成功后更新估价次数
-                                if (type && !types) {
+                                if (hasQueriesLeft && !queriedBefore) {
                                     updataQueryCount();
                                 }
                             } else if (String.valueOf(model.flag).equals("1001001")) {
