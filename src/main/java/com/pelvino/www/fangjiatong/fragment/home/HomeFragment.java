@@ -125,15 +125,15 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
         // Type 1 gives the default county and type 2 the default property type; both must be read
         // before inintLinePg, which copies these fields into the tab parameters.
-        PickerTypeModel typeModel = SelectPickerUtils.defaultAddress(mActivity, 1);
-        countyCode = typeModel.proTypeEN;
-        countyName = typeModel.proTypeCH;
-        provinceCode = typeModel.fv_pro_code;
-        mTvDiZhi.setText(typeModel.proTypeCH);
-        PickerTypeModel typeMode2 = SelectPickerUtils.defaultAddress(mActivity, 2);
-        proTypeEN = typeMode2.proTypeEN;
-        proTypeCH = typeMode2.proTypeCH;
-        mTvLeiXin.setText(typeMode2.proTypeCH);
+        PickerTypeModel countyModel = SelectPickerUtils.defaultAddress(mActivity, 1);
+        countyCode = countyModel.proTypeEN;
+        countyName = countyModel.proTypeCH;
+        provinceCode = countyModel.fv_pro_code;
+        mTvDiZhi.setText(countyModel.proTypeCH);
+        PickerTypeModel propertyTypeModel = SelectPickerUtils.defaultAddress(mActivity, 2);
+        proTypeEN = propertyTypeModel.proTypeEN;
+        proTypeCH = propertyTypeModel.proTypeCH;
+        mTvLeiXin.setText(propertyTypeModel.proTypeCH);
 
         // Cleared first so a repeated setViewData does not add the banner images twice.
         mListBanner.clear();
