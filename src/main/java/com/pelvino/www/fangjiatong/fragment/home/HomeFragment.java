@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         // county, or a property list that is not an ArrayList.
         List<PickerTypeModel> date = new ArrayList<>();
         Map<String, Map<String, ArrayList<PickerTypeModel>>> map = new HashMap<>();
-        Map<String, ArrayList<PickerTypeModel>> map1 = new HashMap<>();
+        Map<String, ArrayList<PickerTypeModel>> typesByCounty = new HashMap<>();
         try {
             LoginModel userModel = CommonMethod.getUserModel(activity);
             List<LoginModel.AreaPropertyListBean> areaPropertyList = userModel.areaPropertyList;
@@ -331,10 +331,10 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                     List<LoginModel.AreaPropertyListBean.CityListBeanX.CityListBean> cityList = countyList.get(j).cityList;
                     for (int k = 0; k < cityList.size(); k++) {
                         List<PickerTypeModel> propertyList = cityList.get(k).propertyList;
-                        map1.put("" + cityList.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
+                        typesByCounty.put("" + cityList.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
                     }
                 }
-                map.put("" + areaPropertyList.get(i).cityCode, map1);
+                map.put("" + areaPropertyList.get(i).cityCode, typesByCounty);
             }
 
             // Looked up by province first, then by county.
