@@ -125,15 +125,15 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
         // Type 1 gives the default county and type 2 the default property type; both must be read
         // before inintLinePg, which copies these fields into the tab parameters.
-        PickerTypeModel typeModel = SelectPickerUtils.defaultAddress(mActivity, 1);
-        countyCode = typeModel.proTypeEN;
-        countyName = typeModel.proTypeCH;
-        provinceCode = typeModel.fv_pro_code;
-        mTvDiZhi.setText(typeModel.proTypeCH);
-        PickerTypeModel typeMode2 = SelectPickerUtils.defaultAddress(mActivity, 2);
-        proTypeEN = typeMode2.proTypeEN;
-        proTypeCH = typeMode2.proTypeCH;
-        mTvLeiXin.setText(typeMode2.proTypeCH);
+        PickerTypeModel countyModel = SelectPickerUtils.defaultAddress(mActivity, 1);
+        countyCode = countyModel.proTypeEN;
+        countyName = countyModel.proTypeCH;
+        provinceCode = countyModel.fv_pro_code;
+        mTvDiZhi.setText(countyModel.proTypeCH);
+        PickerTypeModel propertyTypeModel = SelectPickerUtils.defaultAddress(mActivity, 2);
+        proTypeEN = propertyTypeModel.proTypeEN;
+        proTypeCH = propertyTypeModel.proTypeCH;
+        mTvLeiXin.setText(propertyTypeModel.proTypeCH);
 
         // Cleared first so a repeated setViewData does not add the banner images twice.
         mListBanner.clear();
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         // county, or a property list that is not an ArrayList.
         List<PickerTypeModel> date = new ArrayList<>();
         Map<String, Map<String, ArrayList<PickerTypeModel>>> map = new HashMap<>();
-        Map<String, ArrayList<PickerTypeModel>> map1 = new HashMap<>();
+        Map<String, ArrayList<PickerTypeModel>> typesByCounty = new HashMap<>();
         try {
             LoginModel userModel = CommonMethod.getUserModel(activity);
             List<LoginModel.AreaPropertyListBean> areaPropertyList = userModel.areaPropertyList;
@@ -331,10 +331,10 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                     List<LoginModel.AreaPropertyListBean.CityListBeanX.CityListBean> cityList = countyList.get(j).cityList;
                     for (int k = 0; k < cityList.size(); k++) {
                         List<PickerTypeModel> propertyList = cityList.get(k).propertyList;
-                        map1.put("" + cityList.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
+                        typesByCounty.put("" + cityList.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
                     }
                 }
-                map.put("" + areaPropertyList.get(i).cityCode, map1);
+                map.put("" + areaPropertyList.get(i).cityCode, typesByCounty);
             }
 
             // Looked up by province first, then by county.

@@ -233,23 +233,23 @@ public class ZixunDanFragment extends BaseFragment {
                     }
                 });
             }else if(v == mBtn){
-                boolean bb1 = mZiXunCbAdapter.getPhotoCheckedStatus("2");
-                boolean bb2 = mZiXunCbAdapter.getPhotoCheckedStatus("4");
-                boolean bb3 = mZiXunCbAdapter.getPhotoCheckedStatus("6");
-                int t = 0;
-                if(bb1){
-                    t =2;
-                }else if(bb2){
-                    t = 4;
-                }else if(bb3){
-                    t = 6;
+                boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
+                boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
+                boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
+                int requiredPhotos = 0;
+                if(twoPhotosChecked){
+                    requiredPhotos =2;
+                }else if(fourPhotosChecked){
+                    requiredPhotos = 4;
+                }else if(sixPhotosChecked){
+                    requiredPhotos = 6;
                 }
                 // Only the first checked box, in the order "2", "4", "6", sets the required photo
                 // count. The real photos (item count minus the trailing add tile) must equal it
                 // exactly. Example: with box "4" checked and three photos shown, the item count is
                 // 4 and the real count is 3, so the submit is refused.
-                if(t != 0 && (bb1 || bb2 || bb3)){
-                  if(t != adapter.getItemCount() - 1) {
+                if(requiredPhotos != 0 && (twoPhotosChecked || fourPhotosChecked || sixPhotosChecked)){
+                  if(requiredPhotos != adapter.getItemCount() - 1) {
                       Toast.makeText(mActivity, "请选择与勾选框内对应的图片", Toast.LENGTH_LONG).show();
                       return;
                   }
@@ -494,12 +494,12 @@ public class ZixunDanFragment extends BaseFragment {
         if (NetWorkHelper.isNetworkAvailable(mActivity)) {
             ToastManager.showDialog(mActivity, "");
             String potoId = "";
-            boolean b136 = mZiXunCbAdapter.getPhotoCheckedStatus("2");
-            boolean b434 = mZiXunCbAdapter.getPhotoCheckedStatus("4");
-            boolean b43 = mZiXunCbAdapter.getPhotoCheckedStatus("6");
+            boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
+            boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
+            boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
             // Photo ids are sent only when box "2", "4" or "6" is checked. They are the ids the
             // adapter reports, followed by those returned by this submit's uploads.
-            if(b136 || b434 || b43){
+            if(twoPhotosChecked || fourPhotosChecked || sixPhotosChecked){
                 potoId = adapter.getPhotoId() + GsonUtils.getlistToString(picIds);
             }
             ApplyCoultRequst requst = new ApplyCoultRequst();
@@ -509,18 +509,18 @@ public class ZixunDanFragment extends BaseFragment {
             requst.moduleIdsStr = "" + mZiXunCbAdapter.getIsCheckedId();
             requst.idsStr = "" + potoId;
             requst.flagXP = flagXP;
-            ApplyCoultRequst.BrwAssParperEntityBean requst2 = new ApplyCoultRequst.BrwAssParperEntityBean();
-            requst2.fvCustomerName =SelectPickerUtils.getTexts(mEtKeHuName);
-            requst2.fvBankManager =SelectPickerUtils.getTexts(mEtJinLi);
-            requst2.fvHouseownerShip =SelectPickerUtils.getTexts(mEtFangCanHao);
-            requst2.fnLandArea =SelectPickerUtils.getTexts(mEtTuDiMianJi);
-            requst2.fvLandUseWarrants =SelectPickerUtils.getTexts(mEtTuDiHao);
-            requst2.fvLandUse =SelectPickerUtils.getTexts(mEtTuDiYongTu);
-            requst2.fnHouseArea =SelectPickerUtils.getTexts(mEtTuMianJi);
-            requst2.fvUseRightType =SelectPickerUtils.getTexts(mEtLeiXin);
-            requst2.fvHouseQuality =SelectPickerUtils.getTexts(mEtZiLiang);
-            requst2.fdLandEndDateStr =SelectPickerUtils.getTexts(mEtRiQi);
-            requst.brwAssParperEntity = requst2;
+            ApplyCoultRequst.BrwAssParperEntityBean paperEntity = new ApplyCoultRequst.BrwAssParperEntityBean();
+            paperEntity.fvCustomerName =SelectPickerUtils.getTexts(mEtKeHuName);
+            paperEntity.fvBankManager =SelectPickerUtils.getTexts(mEtJinLi);
+            paperEntity.fvHouseownerShip =SelectPickerUtils.getTexts(mEtFangCanHao);
+            paperEntity.fnLandArea =SelectPickerUtils.getTexts(mEtTuDiMianJi);
+            paperEntity.fvLandUseWarrants =SelectPickerUtils.getTexts(mEtTuDiHao);
+            paperEntity.fvLandUse =SelectPickerUtils.getTexts(mEtTuDiYongTu);
+            paperEntity.fnHouseArea =SelectPickerUtils.getTexts(mEtTuMianJi);
+            paperEntity.fvUseRightType =SelectPickerUtils.getTexts(mEtLeiXin);
+            paperEntity.fvHouseQuality =SelectPickerUtils.getTexts(mEtZiLiang);
+            paperEntity.fdLandEndDateStr =SelectPickerUtils.getTexts(mEtRiQi);
+            requst.brwAssParperEntity = paperEntity;
             Gson gson = new Gson();
             String params = gson.toJson(requst);
             // Cleared after params has been serialized, so this request still carries the ids
@@ -743,12 +743,12 @@ public class ZixunDanFragment extends BaseFragment {
 
     private void requestsPhoto() {
         if (NetWorkHelper.isNetworkAvailable(mActivity)) {
-            boolean b136 = mZiXunCbAdapter.getPhotoCheckedStatus("2");
-            boolean b434 = mZiXunCbAdapter.getPhotoCheckedStatus("4");
-            boolean b43 = mZiXunCbAdapter.getPhotoCheckedStatus("6");
+            boolean twoPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("2");
+            boolean fourPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("4");
+            boolean sixPhotosChecked = mZiXunCbAdapter.getPhotoCheckedStatus("6");
             // With none of boxes "2", "4" or "6" checked, no photos are uploaded or sent, even if
             // some were picked.
-            if(!b136 && !b434 && !b43){
+            if(!twoPhotosChecked && !fourPhotosChecked && !sixPhotosChecked){
                 applyConsult();
             }else{
                 files = dealPicture();
