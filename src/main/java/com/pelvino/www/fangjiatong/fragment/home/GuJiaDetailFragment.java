@@ -1291,7 +1291,7 @@ public class GuJiaDetailFragment extends BaseFragment {
                                     queriedBefore = false;
                                 }
                                 // Pricing runs when the user still has queries left (hasQueriesLeft) or the
-                                // server has no record for this address and time (queriedBefore). When
+                                // address was already priced at this time (queriedBefore). When
                                 // neither holds, nothing more happens; the only message is the
                                 // earlier "queries used up" toast.
                                 if (hasQueriesLeft || queriedBefore) {
