@@ -379,7 +379,7 @@ public class SearchAddressActivity extends BaseSwipeActivity {
                         map1.put(""+cityListBeans.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyListBeans);
                     }
                 }
-                map.put(""+areaPropertyList.get(i).cityCode, (Map<String, ArrayList<PickerTypeModel>>) map1);
+                map.put(""+areaPropertyList.get(i).cityCode, map1);
             }
             // A missing province or county key makes addAll throw on null. The catch then returns
             // an empty list.

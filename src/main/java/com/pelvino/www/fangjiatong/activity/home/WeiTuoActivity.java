@@ -581,7 +581,7 @@ public class WeiTuoActivity extends BaseSwipeActivity {
         List<File> files = new ArrayList<>();
         if (num > 0) {
             for (int i = 0; i < num; i++) {
-                String path = ((Media) adapter.getData(i)).path;
+                String path = adapter.getData(i).path;
 
                 if (path != null) {
                     try {
