@@ -365,7 +365,7 @@ public class SearchAddressActivity extends BaseSwipeActivity {
     public List<PickerTypeModel> getThisCityThisTypes(Activity mActivity, String provinceCode, String countyCode) {
         List<PickerTypeModel> date = new ArrayList<>();
         Map<String,Map<String,ArrayList<PickerTypeModel>>> map=new HashMap<>();
-        Map<String,ArrayList<PickerTypeModel>> map1=new HashMap<>();
+        Map<String,ArrayList<PickerTypeModel>> typesByCity=new HashMap<>();
         try {
             List<LoginModel.AreaPropertyListBean> areaPropertyList = CommonMethod.getUserModel(mActivity).areaPropertyList;
             for (int i=0;i<areaPropertyList.size();i++){
@@ -376,15 +376,15 @@ public class SearchAddressActivity extends BaseSwipeActivity {
                         List<PickerTypeModel> propertyListBeans= cityListBeans.get(k).propertyList;
                         // Keys are built as strings with "" so that they compare equal to the
                         // String codes passed in.
-                        map1.put(""+cityListBeans.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyListBeans);
+                        typesByCity.put(""+cityListBeans.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyListBeans);
                     }
                 }
-                map.put(""+areaPropertyList.get(i).cityCode, map1);
+                map.put(""+areaPropertyList.get(i).cityCode, typesByCity);
             }
             // A missing province or county key makes addAll throw on null. The catch then returns
             // an empty list.
-            map1=map.get(provinceCode);
-            ArrayList<PickerTypeModel> pickerTypeModels=map1.get(countyCode);
+            typesByCity=map.get(provinceCode);
+            ArrayList<PickerTypeModel> pickerTypeModels=typesByCity.get(countyCode);
             date.addAll(pickerTypeModels);
         } catch (Exception e) {
             e.printStackTrace();
