@@ -226,9 +226,9 @@ public class SearchZhuangActivity extends BaseSwipeActivity {
             }
 
             @Override
-            public void onNext(GetBlockListByPageModel GetBlockListByPageModel) {
+            public void onNext(GetBlockListByPageModel getBlockListByPageModel) {
                 mPtr.refreshComplete();
-                mGetBlockListByPageModel = GetBlockListByPageModel;
+                mGetBlockListByPageModel = getBlockListByPageModel;
                 // Only flag 0 changes the list. Any other flag leaves the shown rows as they are
                 // and fails the refresh or page.
                 if (mGetBlockListByPageModel.flag == 0) {
