@@ -485,8 +485,8 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
     }
 
     private void showSelPicPopupWindow(final int position) {
-        int count1 = adapter.getItemCount();
-        if (position == count1 - 1) {
+        int itemCount = adapter.getItemCount();
+        if (position == itemCount - 1) {
             // The add tile's position equals the number of real images, so a position of 9 means
             // nine images are already shown.
             if (position >= 9) {
@@ -503,12 +503,12 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
 
                     @Override
                     public void OnClickPhoto() {
-                        int count2 = adapter.getItemCount();
+                        int itemCount = adapter.getItemCount();
                         final ArrayList<Media> list = new ArrayList<>();
-                        if (count2 > 1) {
+                        if (itemCount > 1) {
                             // The loop stops before the last index, so the add tile is not passed
                             // to the picker as a selected item.
-                            for (int i = 0; i < count2 - 1; i++) {
+                            for (int i = 0; i < itemCount - 1; i++) {
                                 list.add(paths.get(i));
                             }
                         }
