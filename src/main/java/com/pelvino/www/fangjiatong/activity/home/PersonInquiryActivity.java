@@ -942,9 +942,9 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
         } catch (JSONException e) {
         }
 
-        RequestBody lFileBody1 = RequestBody.create
+        RequestBody paramBody = RequestBody.create
                 (MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        params.put("param", lFileBody1);
+        params.put("param", paramBody);
         PhotoAPI.uploadifyFile(mActivity, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
