@@ -97,12 +97,12 @@ public class ZixunDanActivity extends BaseSwipeActivity {
         zixunDanFragment.setArguments(bundle);
 
         ZixunDanLineCharFragment danLineCharFragment = new ZixunDanLineCharFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type", flagXP);
-        bundle1.putString("propertyType", propertyType);
-        bundle1.putString("countyCode", countyCode);
-        bundle1.putString("estateCode", estateCode);
-        danLineCharFragment.setArguments(bundle1);
+        Bundle lineCharBundle = new Bundle();
+        lineCharBundle.putString("type", flagXP);
+        lineCharBundle.putString("propertyType", propertyType);
+        lineCharBundle.putString("countyCode", countyCode);
+        lineCharBundle.putString("estateCode", estateCode);
+        danLineCharFragment.setArguments(lineCharBundle);
 
         // The order must match titles: index 0 is 报告单 and index 1 is 价格走势.
         mListFragments.add(zixunDanFragment);
