@@ -148,8 +148,7 @@ public class ZixunDanActivity extends BaseSwipeActivity {
         } else if (str.equals("2") == true) {
             Intent intent = new Intent(mContext, InquiryRecordListActivity.class);
             startActivity(intent);
-            Intent intent1 = new Intent("mine_tab");
-            sendBroadcast(intent1);
+            sendBroadcast(new Intent("mine_tab"));
             finish();
             //退出其它activity
             ActivityManager.getInstance().removeAllActivity();
