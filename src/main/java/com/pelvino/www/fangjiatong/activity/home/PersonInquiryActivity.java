@@ -23,6 +23,7 @@ import cn.qqtheme.framework.entity.Province;
 
 import com.dmcbig.mediapicker.FileConfig;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.Skip;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.view.TackphotoUtils;
 import com.pelvino.www.fangjiatong.R;
@@ -542,7 +543,7 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
             photoSatus = false;
             // This is the camera branch. photoFile was set in OnClickCamera when the camera was
             // opened, or restored in onCreate if the screen was recreated meanwhile.
-            if (requestCode == 152) {//拍照上传
+            if (requestCode == Skip.CODE_TAKE_CAMERA) {//拍照上传
                 if (photoFile.exists()) {
                     TackphotoUtils.notifyUpdateGallary(this, photoFile);
                     String filePath = photoFile.getAbsolutePath();

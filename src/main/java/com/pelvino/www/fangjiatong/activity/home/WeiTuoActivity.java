@@ -25,6 +25,7 @@ import cn.qqtheme.framework.entity.Province;
 
 import com.dmcbig.mediapicker.FileConfig;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.Skip;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.view.TackphotoUtils;
 import com.pelvino.www.fangjiatong.R;
@@ -661,7 +662,7 @@ public class WeiTuoActivity extends BaseSwipeActivity {
             photoSatus = false;
             // 152 is the result handled as the camera capture. It reads photoFile, which
             // OnClickCamera sets and onCreate restores if the screen was recreated meanwhile.
-            if (requestCode == 152) {
+            if (requestCode == Skip.CODE_TAKE_CAMERA) {
                 if (photoFile.exists()) {
                     //通知刷新
                     TackphotoUtils.notifyUpdateGallary(this, photoFile);
