@@ -23,6 +23,7 @@ import cn.qqtheme.framework.entity.Province;
 
 import com.dmcbig.mediapicker.FileConfig;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.Skip;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.view.TackphotoUtils;
 import com.pelvino.www.fangjiatong.R;
@@ -485,8 +486,8 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
     }
 
     private void showSelPicPopupWindow(final int position) {
-        int count1 = adapter.getItemCount();
-        if (position == count1 - 1) {
+        int itemCount = adapter.getItemCount();
+        if (position == itemCount - 1) {
             // The add tile's position equals the number of real images, so a position of 9 means
             // nine images are already shown.
             if (position >= 9) {
@@ -503,12 +504,12 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
 
                     @Override
                     public void OnClickPhoto() {
-                        int count2 = adapter.getItemCount();
+                        int itemCount = adapter.getItemCount();
                         final ArrayList<Media> list = new ArrayList<>();
-                        if (count2 > 1) {
+                        if (itemCount > 1) {
                             // The loop stops before the last index, so the add tile is not passed
                             // to the picker as a selected item.
-                            for (int i = 0; i < count2 - 1; i++) {
+                            for (int i = 0; i < itemCount - 1; i++) {
                                 list.add(paths.get(i));
                             }
                         }
@@ -542,7 +543,7 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
             photoSatus = false;
             // This is the camera branch. photoFile was set in OnClickCamera when the camera was
             // opened, or restored in onCreate if the screen was recreated meanwhile.
-            if (requestCode == 152) {//拍照上传
+            if (requestCode == Skip.CODE_TAKE_CAMERA) {//拍照上传
                 if (photoFile.exists()) {
                     TackphotoUtils.notifyUpdateGallary(this, photoFile);
                     String filePath = photoFile.getAbsolutePath();
@@ -942,9 +943,9 @@ public class PersonInquiryActivity extends BaseSwipeActivity {
         } catch (JSONException e) {
         }
 
-        RequestBody lFileBody1 = RequestBody.create
+        RequestBody paramBody = RequestBody.create
                 (MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        params.put("param", lFileBody1);
+        params.put("param", paramBody);
         PhotoAPI.uploadifyFile(mActivity, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
