@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.FileConfig;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.Skip;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.view.TackphotoUtils;
 import com.google.gson.Gson;
@@ -331,7 +332,7 @@ public class ZixunDanFragment extends BaseFragment {
                         Intent mPhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         mPhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         //开启系统相机，结果在onActivityResult中按requestCode 152处理
-                        startActivityForResult(mPhotoIntent,152);
+                        startActivityForResult(mPhotoIntent,Skip.CODE_TAKE_CAMERA);
                         // Read in onActivityResult when requestCode 152 returns. The result is
                         // delivered later on the main thread, so this assignment always runs
                         // first.
@@ -361,7 +362,7 @@ public class ZixunDanFragment extends BaseFragment {
                 paths.add(TAG_ADD);
                 adapter.notifyDataSetChanged();
             }
-        }else if(requestCode == 152){
+        }else if(requestCode == Skip.CODE_TAKE_CAMERA){
             if(photoFile.exists()){
                 TackphotoUtils.notifyUpdateGallary(mActivity,photoFile);
                 String fileName = photoFile.getAbsolutePath();
