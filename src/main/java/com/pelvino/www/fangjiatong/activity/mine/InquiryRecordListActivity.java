@@ -161,11 +161,11 @@ public class InquiryRecordListActivity extends BaseSwipeActivity {
         mInquiryRecordAdapter = new InquiryRecordAdapter(R.layout.item_mine_xunjia_jilu, mList);
         mInquiryRecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position is used directly as an index into mList. This relies on mList
                 // matching the adapter's rows one for one.
                 if (mList != null && mList.size() > 0) {
-                    GetInquiryRecordListBypageModel.ResultBean resultBean = mList.get(i);
+                    GetInquiryRecordListBypageModel.ResultBean resultBean = mList.get(position);
                     if (resultBean != null && resultBean.fv_assess_status_ch != null) {
                         // Only these two status labels lead to a detail screen. Items with any
                         // other label do nothing when clicked.
