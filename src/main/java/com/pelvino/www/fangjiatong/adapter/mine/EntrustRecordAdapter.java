@@ -120,6 +120,6 @@ public class EntrustRecordAdapter extends BaseQuickAdapter<GetInfoListModel.Resu
     }
 
     public interface OnItemChildsClickListener {
-        void onItemChildClick(int i, int type);
+        void onItemChildClick(int position, int type);
     }
 }
