@@ -165,13 +165,13 @@ public class OperateWaterActivity extends BaseSwipeActivity {
             } else if (mView == mTvXian) {
                 SelectPickerUtils.onAddressPicker(mActivity, new SelectPickerUtils.OnAddressListener() {
                     @Override
-                    public void OnSuccees(Province combindCounty, City zero, County hasCounty) {
+                    public void OnSuccees(Province province, City city, County county) {
                         // The province, city and county codes are replaced together. The label
                         // shows the county name.
-                        provinceCode = combindCounty.getAreaId();
-                        cityCode = zero.getAreaId();
-                        countyCode = hasCounty.getAreaId();
-                        mTvXian.setText(hasCounty.getAreaName());
+                        provinceCode = province.getAreaId();
+                        cityCode = city.getAreaId();
+                        countyCode = county.getAreaId();
+                        mTvXian.setText(county.getAreaName());
                         pageNum = 1;
                         request();
                     }
