@@ -72,8 +72,7 @@ public class FuShuWuAdapter extends BaseQuickAdapter<FuShuWuDataMoel, BaseViewHo
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).fv_measments.equals("unitPrice")) {
-                    int integer = Integer.parseInt(data.get(i).fv_value_size);
-                    mianji += integer;
+                    mianji += Integer.parseInt(data.get(i).fv_value_size);
                 }
             }
         }
