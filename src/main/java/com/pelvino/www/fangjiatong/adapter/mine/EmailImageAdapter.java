@@ -64,7 +64,6 @@ public class EmailImageAdapter extends BaseRecyclerViewAdapter<Media> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,final int position) {
         // The delete callback reports the position captured at bind time.
-        final int index=position;
         final ViewHolder holder = (ViewHolder) viewHolder;
         Media bean = getData(position);
         if (position != getItemCount() - 1) {
@@ -81,7 +80,7 @@ public class EmailImageAdapter extends BaseRecyclerViewAdapter<Media> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClickDelete(index);
+                    listener.onItemClickDelete(position);
                 }
             }
         });

@@ -112,7 +112,6 @@ public class WetTuoImageAdapter extends BaseRecyclerViewAdapter<Media> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final int index = position;
         ViewHolder holder = (ViewHolder) viewHolder;
         Media bean = getData(position);
 
@@ -137,14 +136,14 @@ public class WetTuoImageAdapter extends BaseRecyclerViewAdapter<Media> {
         }
         super.setOnItemClickListener(holder.itemView, position);
 
-        // index is fixed at bind time, so it stays accurate only until the list changes and this
+        // position is fixed at bind time, so it stays accurate only until the list changes and this
         // row is rebound.
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (listener != null) {
-                    listener.onItemClickDelete(index);
+                    listener.onItemClickDelete(position);
                 }
             }
         });
