@@ -459,7 +459,7 @@ public class EditEmailActivity extends BaseSwipeActivity {
                 // name. It is then appended again so it stays the last item.
                 inboxList.remove(size - 1);
                 inboxList.addAll(childsBeans);
-                List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> uniquePersons = pastLeep2(inboxList);
+                List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> uniquePersons = distinctByName(inboxList);
                 inboxList.clear();
                 inboxList.addAll(uniquePersons);
                 inboxList.add(TAG_ADD_PERSON);
@@ -473,7 +473,7 @@ public class EditEmailActivity extends BaseSwipeActivity {
      * equal, so the first of two people with the same name wins even if their ids differ. A null
      * name throws NullPointerException in compareTo.
      */
-    public List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> pastLeep2(List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> timeList) {
+    public List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> distinctByName(List<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> persons) {
         Set<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean> s = new TreeSet<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean>(new Comparator<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean>() {
             @Override
             public int compare(GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean o1, GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean o2) {//重写 compare 方法
@@ -481,9 +481,8 @@ public class EditEmailActivity extends BaseSwipeActivity {
             }
 
         });
-        s.addAll(timeList);
-        timeList = new ArrayList<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean>(s);
-        return timeList;
+        s.addAll(persons);
+        return new ArrayList<GetOrgTreelodel.ResultBean.ChildsBeanX.ChildsBean>(s);
     }
 
     /**
