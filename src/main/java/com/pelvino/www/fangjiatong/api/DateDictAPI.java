@@ -20,10 +20,9 @@ public class DateDictAPI {
     public static Observable<DateDictModel> dictComboxInfo(Context context, String dictTypeCode) {
         // Maps to SystemInquiryService/dictComboxInfo because this is the one-argument setParams.
         // No request is sent until the returned Observable is subscribed.
-        Observable<DateDictModel> loginModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(DataDictService.class)
                 .setParams(dictTypeCode);
-        return loginModelObservable;
     }
 
     /**
@@ -51,10 +50,9 @@ public class DateDictAPI {
     public static Observable<DateDictModel> dictComboxSubInfo(Context context, String dictTypeCode, String parentValue) {
         // Uses the two-argument overload, so it calls dictComboxSubInfo. A null parentValue is
         // left out of the query string by Retrofit, not sent as an empty value.
-        Observable<DateDictModel> loginModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(DataDictService.class)
                 .setParams(dictTypeCode, parentValue);
-        return loginModelObservable;
     }
 
     /**
@@ -62,10 +60,9 @@ public class DateDictAPI {
      */
 
     public static Observable<DateDictModel> getShopType(Context context, String propertyType, String regCode, String estateCode) {
-        Observable<DateDictModel> loginModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(DataDictService.class)
                 .setParams(propertyType, regCode, estateCode);
-        return loginModelObservable;
     }
 
     /**
@@ -74,9 +71,8 @@ public class DateDictAPI {
     public static Observable<DateDictModel> getShopAtFloor(Context context, String dictname) {
         // Goes through setParam, the method bound to getShopAtFloor, not through any setParams
         // overload.
-        Observable<DateDictModel> loginModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(DataDictService.class)
                 .setParam(dictname);
-        return loginModelObservable;
     }
 }

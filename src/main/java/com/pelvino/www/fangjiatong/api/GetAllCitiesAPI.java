@@ -26,10 +26,9 @@ public class GetAllCitiesAPI {
      * until the Observable is subscribed.
      */
     public static Observable<GetAllCitiesModel> getAllCities(Context context) {
-        Observable<GetAllCitiesModel> observable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetAllCitiesService.class)
                 .setParams();
-        return observable;
     }
 
 

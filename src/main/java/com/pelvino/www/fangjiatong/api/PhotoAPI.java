@@ -40,10 +40,9 @@ public class PhotoAPI {
      * resolves against that client's base URL.
      */
     public static Observable<PhotoModel> uploadifyFile(Context context, Map<String, RequestBody> maps) {
-        Observable<PhotoModel> observable = RestHelper.getPhotoRetrofit(context)
+        return RestHelper.getPhotoRetrofit(context)
                 .create(PhotoService.class)
                 .setParams(maps);
-        return observable;
     }
 
 

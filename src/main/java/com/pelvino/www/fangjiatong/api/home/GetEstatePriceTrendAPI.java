@@ -33,10 +33,9 @@ public class GetEstatePriceTrendAPI {
     public static Observable<GetEstatePriceTrendModel> requestGetEstatePriceTrend(Context context, JSONObject param) {
         // The JSONObject is serialized into the single param value, which Retrofit URL-encodes.
         // param must not be null, because calling toString on null throws NullPointerException.
-        Observable<GetEstatePriceTrendModel> getEstatePriceTrendModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetEstatePriceTrendService.class)
                 .setParams(param.toString());
-        return getEstatePriceTrendModelObservable;
     }
 
 

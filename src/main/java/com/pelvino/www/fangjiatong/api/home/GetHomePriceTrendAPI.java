@@ -34,10 +34,9 @@ public class GetHomePriceTrendAPI {
     public static Observable<GetHomePriceTrendModel> requestGetHomePriceTrend(Context context, JSONObject param) {
         // The JSONObject is serialized and sent as param. A null param throws NullPointerException
         // here before any request is built.
-        Observable<GetHomePriceTrendModel> getHomePriceTrendModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetHomePriceTrendService.class)
                 .setParams(param.toString());
-        return getHomePriceTrendModelObservable;
     }
 
 

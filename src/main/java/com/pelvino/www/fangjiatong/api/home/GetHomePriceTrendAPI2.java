@@ -34,9 +34,8 @@ public class GetHomePriceTrendAPI2 {
      */
     public static Observable<GetHomePriceTrendModel2> getEstatePriceInfo(Context context, JSONObject param) {
         // The JSONObject is serialized into the param query value. param must not be null.
-        Observable<GetHomePriceTrendModel2> getHomePriceTrendModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetHomePriceTrendService.class)
                 .setParams(param.toString());
-        return getHomePriceTrendModelObservable;
     }
 }

@@ -18,13 +18,11 @@ public class AgainAssessByIdAPI {
      * model the response is parsed into, and the caller chooses which one.
      */
     public static Observable<CheckPriceModel> requestSystemAgainAssess(Context context, String assessId, String proType) {
-        Observable<CheckPriceModel> getDetailsInquiryModelObservable = RestHelper.getBaseRetrofit(context).create(AgainAssessByIdService.class)
+        return RestHelper.getBaseRetrofit(context).create(AgainAssessByIdService.class)
                 .setParams(assessId,proType);
-        return getDetailsInquiryModelObservable ;
     }public static Observable<PersonModel> requestPersonAgainAssess(Context context, String assessId, String proType) {
-        Observable<PersonModel> observable = RestHelper.getBaseRetrofit(context).create(AgainAssessByIdService.class)
+        return RestHelper.getBaseRetrofit(context).create(AgainAssessByIdService.class)
                 .setParam(assessId,proType);
-        return observable ;
     }
 
     /**

@@ -18,10 +18,9 @@ public class ChangeAssessStatusAPI {
 	 * until the Observable is subscribed.
 	 */
 	public static Observable<ChangeAssessStatusModel> requestChangeAssessStatus(Context context, JSONObject param) {
-		Observable<ChangeAssessStatusModel> changeAssessStatusModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(ChangeAssessStatusService.class)
                 .setParams(param.toString());
-		return changeAssessStatusModelObservable;
 
 	}
 

@@ -18,14 +18,12 @@ public class GetDetailsInquiryAPI  {
 	 * the body is parsed into CheckPriceModel or PersonModel.
 	 */
 	public static Observable<CheckPriceModel> requestSystemGetDetailsInquiry(Context context, String assessId,String proType) {
-        Observable<CheckPriceModel> getDetailsInquiryModelObservable = RestHelper.getBaseRetrofit(context).create(GetDetailsInquiryService.class)
+        return RestHelper.getBaseRetrofit(context).create(GetDetailsInquiryService.class)
                 .setParams(assessId,proType);
-        return getDetailsInquiryModelObservable ;
     }
 	public static Observable<PersonModel> requestPersonGetDetailsInquiry(Context context, String assessId,String proType) {
-		Observable<PersonModel> observable = RestHelper.getBaseRetrofit(context).create(GetDetailsInquiryService.class)
+		return RestHelper.getBaseRetrofit(context).create(GetDetailsInquiryService.class)
                 .setParam(assessId,proType);
-        return observable ;
     }
 
 	/**

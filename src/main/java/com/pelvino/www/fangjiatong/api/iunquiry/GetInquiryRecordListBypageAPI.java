@@ -19,10 +19,9 @@ public class GetInquiryRecordListBypageAPI  {
 	 * separate page arguments.
 	 */
 	public static Observable<GetInquiryRecordListBypageModel> requestGetInquiryRecordListBypage(Context context, JSONObject param) {
-		Observable<GetInquiryRecordListBypageModel> getInquiryRecordListBypageModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(GetInquiryRecordListBypageService.class)
                 .setParams(param.toString());
-		return getInquiryRecordListBypageModelObservable;
 
 	}
 

@@ -18,10 +18,9 @@ public class ToAssessInfoAPI {
      * serialized once here, so later edits to it are not sent.
      */
     public static Observable<ToAssessInfoModel> requestToAssessInfo(Context context, JSONObject param) {
-        Observable<ToAssessInfoModel> toAssessInfoModelObservable = RestHelper
+        return RestHelper
                 .getBaseRetrofit(context).create(ToAssessInfoService.class)
                 .setParams(param.toString());
-        return toAssessInfoModelObservable;
 
     }
     

@@ -15,20 +15,18 @@ import rx.Observable;
 
 public class ToEntrustInfoAPI {
     public static Observable<ToEntrustInfoModel> requestToEntrustInfo(Context context, JSONObject param) {
-        Observable<ToEntrustInfoModel> toEntrustInfoModelObservable = RestHelper
+        return RestHelper
                 .getBaseRetrofit(context).create(ToEntrustInfoService.class)
                 .setParams(param.toString());
-        return toEntrustInfoModelObservable;
     }
     /**
      * Uses the same service interface as the entrust request, but calls getConsultStatu, which is
      * a different endpoint.
      */
     public static Observable<GetConsultStatuModel> requestGetConsultStatu(Context context, JSONObject param) {
-        Observable<GetConsultStatuModel> setParams = RestHelper
+        return RestHelper
                 .getBaseRetrofit(context).create(ToEntrustInfoService.class)
                 .setParam(param.toString());
-        return setParams;
     }
     
     /**

@@ -27,9 +27,8 @@ public class SaveAssessInfoAPI {
 
     public static Observable<SaveAssessInfoModel> requestSaveAssessInfo(Context context, String param) {
         // param is sent as serialized, its escapes kept. param must not be null.
-        Observable<SaveAssessInfoModel> SaveAssessInfoModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(SaveAssessInfoService.class)
                 .setParams(param);
-        return SaveAssessInfoModelObservable;
     }
 }

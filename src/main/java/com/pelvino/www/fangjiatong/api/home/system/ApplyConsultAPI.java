@@ -28,10 +28,9 @@ public class ApplyConsultAPI {
     public static Observable<ApplyConsultModel> requestApplyConsult(Context context, String json) {
         // The caller passes JSON already serialized as a String, and it is sent as it is. json must
         // not be null.
-        Observable<ApplyConsultModel> applyConsultModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(ApplyConsultService.class)
                 .setParams(json);
-        return applyConsultModelObservable;
     }
 
 

@@ -28,10 +28,9 @@ public class CheckChatIdAPI {
     public static Observable<CheckChatIdModel> requestCheckChatId(Context context, String chatId) {
         // chatId is sent as a plain query value, not wrapped in JSON. Retrofit drops a null chatId
         // from the URL instead of sending it empty.
-        Observable<CheckChatIdModel> checkChatIdModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(CheckChatIdService.class)
                 .setParams(chatId);
-        return checkChatIdModelObservable;
     }
 
 

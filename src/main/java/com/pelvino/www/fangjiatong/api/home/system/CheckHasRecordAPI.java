@@ -33,10 +33,9 @@ public class CheckHasRecordAPI {
     public static Observable<CheckHasRecordModel> requestCheckHasRecord(Context context, JSONObject param) {
         // The JSONObject is serialized into param and URL-encoded by Retrofit. A null param throws
         // NullPointerException before the Observable exists.
-        Observable<CheckHasRecordModel> checkIsQueryModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(CheckHasRecordService.class)
                 .setParams(param.toString());
-        return checkIsQueryModelObservable;
     }
 
 

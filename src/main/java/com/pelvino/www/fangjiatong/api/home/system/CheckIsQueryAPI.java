@@ -33,10 +33,9 @@ public class CheckIsQueryAPI {
     public static Observable<CheckIsQueryModel> requestCheckIsQuery(Context context, JSONObject param) {
         // The JSONObject is serialized into param. param must not be null, or toString throws
         // NullPointerException here.
-        Observable<CheckIsQueryModel> CheckIsQueryModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(CheckIsQueryService.class)
                 .setParams(param.toString());
-        return CheckIsQueryModelObservable;
     }
 
 

@@ -32,10 +32,9 @@ public class CheckPriceAPI {
      * 校验是否满足计费条件
      */
     public static Observable<CheckPriceModel> requestCheckPrice(Context context, JSONObject param) {
-        Observable<CheckPriceModel> checkPriceModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(CheckPricService.class)
                 .setParams(param.toString());
-        return checkPriceModelObservable;
     }
 
 

@@ -32,10 +32,9 @@ public class GetBlockListByPageAPI {
      * the Observable is subscribed.
      */
     public static Observable<GetBlockListByPageModel> requestGetBlockListByPage(Context context, String city, String propertyType, String estateCode, String pageNumber) {
-        Observable<GetBlockListByPageModel> getBlockListByPageModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetBlockListByPageService.class)
                 .setParams(city, propertyType, estateCode, pageNumber);
-        return getBlockListByPageModelObservable;
     }
 
 }

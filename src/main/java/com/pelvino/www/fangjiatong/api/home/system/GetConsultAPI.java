@@ -33,10 +33,9 @@ public class GetConsultAPI {
     public static Observable<GetConsultModel> requestGetConsult(Context context, JSONObject param) {
         // The JSONObject is serialized into param and URL-encoded. param must not be null, or
         // toString throws NullPointerException.
-        Observable<GetConsultModel> getConsultModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetConsulService.class)
                 .setParams(param.toString());
-        return getConsultModelObservable;
     }
 
 

@@ -34,10 +34,9 @@ public class GetConsultBoxsAPI {
     public static Observable<GetConsultBoxsModel> requestGetConsultBoxs(Context context, JSONObject param) {
         // The JSONObject is serialized into param. A null param throws NullPointerException before
         // any request is built.
-        Observable<GetConsultBoxsModel> consultBoxsModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetConsultBoxsService.class)
                 .setParams(param.toString());
-        return consultBoxsModelObservable;
     }
 
 

@@ -30,10 +30,9 @@ public class GetConsultPicsAPI {
      */
     public static Observable<GetConsultPicsModel> requestGetConsultPics(Context context, JSONObject param) {
         // The JSONObject is serialized into the param query value. param must not be null.
-        Observable<GetConsultPicsModel> consultBoxsModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetConsultPicsService.class)
                 .setParams(param.toString());
-        return consultBoxsModelObservable;
     }
 
 

@@ -32,10 +32,9 @@ public class GetEstateListBypageAPI {
      * Observable is subscribed.
      */
     public static Observable<GetEstateListBypageModel> requestGetEstateListBypage(Context context, String city, String propertyType, String searchName, String pageNumber) {
-        Observable<GetEstateListBypageModel> getEstateListBypageModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetEstateListBypageService.class)
                 .setParams(city, propertyType, searchName, pageNumber);
-        return getEstateListBypageModelObservable;
     }
 
 }

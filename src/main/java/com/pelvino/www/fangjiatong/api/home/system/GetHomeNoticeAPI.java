@@ -33,9 +33,8 @@ public class GetHomeNoticeAPI {
     public static Observable<List<GetHomeNoticeModel>> requestgetHomeNotice(Context context, JSONObject param) {
         // The JSONObject is serialized into param. param must not be null, or toString throws
         // NullPointerException.
-        Observable<List<GetHomeNoticeModel>> getHomeNoticeModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetHomeNoticeService.class)
                 .setParams(param.toString());
-        return getHomeNoticeModelObservable;
     }
 }

@@ -33,9 +33,8 @@ public class GetHouseTypeAPI {
     public static Observable<GetHouseTypeModel> requestGetHouseType(Context context, JSONObject param) {
         // The JSONObject is serialized into param and URL-encoded by Retrofit. param must not be
         // null.
-        Observable<GetHouseTypeModel> getHouseTypeModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetHouseTypeService.class)
                 .setParams(param.toString());
-        return getHouseTypeModelObservable;
     }
 }

@@ -34,10 +34,9 @@ public class GetNoticeByIdAPI {
     public static Observable<GetNoticeByIdModel> requestGetNoticeById(Context context, JSONObject param) {
         // The JSONObject is serialized into param. A null param throws NullPointerException before
         // the request exists.
-        Observable<GetNoticeByIdModel> applyConsultModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetNoticeByIdService.class)
                 .setParams(param.toString());
-        return applyConsultModelObservable;
     }
 
 

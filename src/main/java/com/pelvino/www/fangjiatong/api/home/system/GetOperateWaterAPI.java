@@ -34,10 +34,9 @@ public class GetOperateWaterAPI {
     public static Observable<GetOperateWaterModel> requestGetOperateWater(Context context, JSONObject param) {
         // The JSONObject is serialized into param and URL-encoded. param must not be null, or
         // toString throws NullPointerException.
-        Observable<GetOperateWaterModel> getOperateWaterModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetOperateWaterService.class)
                 .setParams(param.toString());
-        return getOperateWaterModelObservable;
     }
 
 

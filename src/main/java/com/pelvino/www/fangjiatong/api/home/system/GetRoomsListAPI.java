@@ -32,10 +32,9 @@ public class GetRoomsListAPI {
     public static Observable<GetRoomsListModel> requestGetRoomsList(Context context, String propertyType, String blCode) {
         // Arguments pass straight through in the same order as the interface, propertyType then
         // blCode. Nothing is sent until subscription.
-        Observable<GetRoomsListModel> getRoomsListModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetRoomsListService.class)
                 .setParams(propertyType, blCode);
-        return getRoomsListModelObservable;
     }
 
 

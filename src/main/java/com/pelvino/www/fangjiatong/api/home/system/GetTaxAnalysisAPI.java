@@ -34,9 +34,8 @@ public class GetTaxAnalysisAPI {
     public static Observable<GetTaxAnalysisModel> requestGetTaxAnalysis(Context context, JSONObject param) {
         // The JSONObject is serialized into param and URL-encoded by Retrofit. param must not be
         // null, or toString throws NullPointerException.
-        Observable<GetTaxAnalysisModel> getTaxAnalysisModelObservable = RestHelper.getBaseRetrofit(context)
+        return RestHelper.getBaseRetrofit(context)
                 .create(GetTaxAnalysisService.class)
                 .setParams(param.toString());
-        return getTaxAnalysisModelObservable;
     }
 }

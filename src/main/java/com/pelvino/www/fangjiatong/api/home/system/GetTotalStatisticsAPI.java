@@ -18,10 +18,9 @@ public class GetTotalStatisticsAPI {
 	 * requested until the returned Observable is subscribed.
 	 */
 	public static Observable<GetTotalStatisticsModel> requestGetTotalStatistics(Context context, JSONObject param) {
-		Observable<GetTotalStatisticsModel> getTotalStatisticsModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(GetTotalStatisticsService.class)
                 .setParams(param.toString());
-		return getTotalStatisticsModelObservable;
 
 	}
 

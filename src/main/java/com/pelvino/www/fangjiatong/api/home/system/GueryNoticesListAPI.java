@@ -20,10 +20,9 @@ public class GueryNoticesListAPI {
 	 * not one item per notice. A null param throws before any request is made.
 	 */
 	public static Observable<List<GueryNoticesListModel>> requestgueryNoticesList(Context context, JSONObject param) {
-		Observable<List<GueryNoticesListModel>> gueryNoticesListObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(GueryNoticesListService.class)
                 .setParams(param.toString());
-		return gueryNoticesListObservable;
 
 	}
 

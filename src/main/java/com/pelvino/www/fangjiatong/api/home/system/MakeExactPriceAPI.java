@@ -16,10 +16,9 @@ public class MakeExactPriceAPI  {
 	 * here.
 	 */
 	public static Observable<MakeExactPriceModel> requestMakeExactPrice(Context context, String param) {
-		Observable<MakeExactPriceModel> MakeExactPriceModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(MakeExactPriceService.class)
                 .setParams(param);
-		return MakeExactPriceModelObservable;
 
 	}
 

@@ -16,10 +16,9 @@ public class MakeShopPriceAPI  {
 	 * quotes inside string values.
 	 */
 	public static Observable<MakeShopPriceModel> requestMakeShopPrice(Context context, String param) {
-		Observable<MakeShopPriceModel> MakeShopPriceModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(MakeShopPriceService.class)
                 .setParams(param);
-		return MakeShopPriceModelObservable;
 
 	}
 

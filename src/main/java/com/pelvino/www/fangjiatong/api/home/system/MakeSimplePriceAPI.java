@@ -18,10 +18,9 @@ public class MakeSimplePriceAPI  {
 	 * still uses the "priceParam" key rather than "param".
 	 */
 	public static Observable<MakeSimplePriceModel> requestMakeSimplePrice(Context context, JSONObject param) {
-		Observable<MakeSimplePriceModel> MakeSimplePriceModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(MakeSimplePriceService.class)
                 .setParams(param.toString());
-		return MakeSimplePriceModelObservable;
 
 	}
 

@@ -18,10 +18,9 @@ public class SearchHouseAPI {
 	 * URL, so a large filter lengthens the request line.
 	 */
 	public static Observable<SearchHouseModel> requestSearchHouse(Context context,JSONObject parame){
-		Observable<SearchHouseModel> searchHouseModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(SearchHouseService.class)
                 .setParams(parame.toString());
-		return searchHouseModelObservable;
 		
 	}
 	

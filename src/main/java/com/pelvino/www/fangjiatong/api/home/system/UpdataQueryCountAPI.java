@@ -18,10 +18,9 @@ public class UpdataQueryCountAPI  {
 	 * sends the count update twice.
 	 */
 	public static Observable<UpdataQueryCountModel> requestUpdataQueryCount(Context context, JSONObject param) {
-		Observable<UpdataQueryCountModel> updataQueryCountModelObservable = RestHelper
+		return RestHelper
 				.getBaseRetrofit(context).create(UpdataQueryCountService.class)
                 .setParams(param.toString());
-		return updataQueryCountModelObservable;
 
 	}
 

@@ -16,10 +16,9 @@ import rx.Observable;
 public class DeleteMessagesAPI {
 
     public static Observable<DeleteMessagesModel> requestDeleteMessages(Context mContext,JSONArray param){
-        Observable<DeleteMessagesModel> DeleteMessagesModelObservable = RestHelper.getBaseRetrofit(mContext)
+        return RestHelper.getBaseRetrofit(mContext)
                 .create(DeleteMessagesService.class)
                 .setParams(param.toString());
-        return DeleteMessagesModelObservable;
     }
 
 

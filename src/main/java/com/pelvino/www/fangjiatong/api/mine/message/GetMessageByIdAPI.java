@@ -14,10 +14,9 @@ import rx.Observable;
 public class GetMessageByIdAPI {
 
     public static Observable<GetMessageByIdModel> requestGetMessageById(Context mContext,String param){
-        Observable<GetMessageByIdModel> getMessageByIdModelObservable = RestHelper.getBaseRetrofit(mContext)
+        return RestHelper.getBaseRetrofit(mContext)
                 .create(GetMessageByIdService.class)
                 .setParams(param);
-        return getMessageByIdModelObservable;
     }
 
 

@@ -14,10 +14,9 @@ import rx.Observable;
 public class GetUnreadCountAPI {
 
     public static Observable<GetUnreadCountModel> requestGetUnreadMessageCount(Context mContext,String param){
-        Observable<GetUnreadCountModel> getUnreadCountModelObservable=RestHelper.getBaseRetrofit(mContext)
+        return RestHelper.getBaseRetrofit(mContext)
                 .create(GetUnreadMessageCountService.class)
                 .setParams(param);
-        return getUnreadCountModelObservable;
     }
 
 

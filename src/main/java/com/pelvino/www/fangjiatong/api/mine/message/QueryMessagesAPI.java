@@ -14,10 +14,9 @@ import rx.Observable;
 public class QueryMessagesAPI {
 
     public static Observable<QueryMessagesModel> requestQueryMessages(Context mContext,String param){
-        Observable<QueryMessagesModel> queryMessagesModelObservable = RestHelper.getBaseRetrofit(mContext)
+        return RestHelper.getBaseRetrofit(mContext)
                 .create(QueryMessagesService.class)
                 .setParams(param);
-        return queryMessagesModelObservable;
     }
 
 

@@ -16,10 +16,9 @@ import rx.Observable;
 public class SignMessageReadedAPI {
 
     public static Observable<SignMessageReadedModel> requestSignMessageReaded(Context mContext,JSONArray param){
-        Observable<SignMessageReadedModel> SignMessageReadedModelObservable = RestHelper.getBaseRetrofit(mContext)
+        return RestHelper.getBaseRetrofit(mContext)
                 .create(SignMessageReadedService.class)
                 .setParams(param.toString());
-        return SignMessageReadedModelObservable;
     }
 
 
