@@ -98,7 +98,7 @@ public class ShopTypePickTask {
 
     private void setDataPicker(List<DateDictModel.ResultBean> result) {
         if (result != null && result.size() > 0) {
-            picker = new SinglePicker<DateDictModel.ResultBean>((Activity) activity, result);
+            picker = new SinglePicker<DateDictModel.ResultBean>(activity, result);
             picker.setCanceledOnTouchOutside(false);
             picker.setSelectedIndex(0);
             picker.setCycleDisable(true);

@@ -96,7 +96,7 @@ public class ZiXuanPickTask {
 
     private void setDataPicker(List<GetConsultModel.ResultBean> result) {
         if (result != null && result.size() > 0) {
-            picker = new SinglePicker<GetConsultModel.ResultBean>((Activity) activity, result);
+            picker = new SinglePicker<GetConsultModel.ResultBean>(activity, result);
             picker.setCanceledOnTouchOutside(false);
             picker.setSelectedIndex(0);
             picker.setCycleDisable(true);
