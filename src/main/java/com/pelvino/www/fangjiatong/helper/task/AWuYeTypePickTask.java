@@ -67,14 +67,14 @@ public class AWuYeTypePickTask extends AsyncTask<String, Void, List<PickerTypeMo
                 areaModelListMap = new LinkedHashMap<>();
                 List<LoginModel.AreaPropertyListBean.CityListBeanX> cityList = areaPropertyList.get(i).cityList;
                 for (int j = 0; j < cityList.size(); j++) {
-                    List<LoginModel.AreaPropertyListBean.CityListBeanX.CityListBean> cityList1 = cityList.get(j).cityList;
-                    for (int k = 0; k < cityList1.size(); k++) {
-                        List<PickerTypeModel> propertyList = cityList1.get(k).propertyList;
+                    List<LoginModel.AreaPropertyListBean.CityListBeanX.CityListBean> countyList = cityList.get(j).cityList;
+                    for (int k = 0; k < countyList.size(); k++) {
+                        List<PickerTypeModel> propertyList = countyList.get(k).propertyList;
                         // Keys are stored as strings ("" + code), so the selection params must
                         // match those strings exactly.
-                        areaModelListMap.put("" + cityList1.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
+                        areaModelListMap.put("" + countyList.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyList);
                         // 默认区县：第一个市的第一个区县，与默认的市相配
-                        if (TextUtils.isEmpty(countyCode)) countyCode = cityList1.get(0).cityCode;
+                        if (TextUtils.isEmpty(countyCode)) countyCode = countyList.get(0).cityCode;
                     }
                 }
                 cityModelMap.put("" + areaPropertyList.get(i).cityCode, areaModelListMap);
