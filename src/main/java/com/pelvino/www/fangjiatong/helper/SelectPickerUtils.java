@@ -390,7 +390,7 @@ public class SelectPickerUtils {
     }
 
     public interface OnDateListener {
-        void OnSuccees(String pickerTypeModel);
+        void OnSuccees(String date);
     }
 
     /**
