@@ -16,7 +16,6 @@ public class DoubleHelper {
     public static Double keepTwoDecimals(Double resource) {
         // Rounds half up to two places from the exact binary value, e.g. 1.125 gives 1.13. A null
         // argument throws on unboxing.
-        Double doubleNumber = new BigDecimal(resource).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return doubleNumber;
+        return new BigDecimal(resource).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
