@@ -16,7 +16,6 @@ import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.google.gson.Gson;
 import com.pelvino.www.fangjiatong.R;
-import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.constant.CommonMethod;
 import com.pelvino.www.fangjiatong.helper.task.AWuYeTypePickTask;
 import com.pelvino.www.fangjiatong.helper.task.AddressPickTask;
@@ -191,7 +190,7 @@ public class SelectPickerUtils {
         try {
             // This reads the city tree cached under the key "get_AllCities". If nothing is cached
             // the result is an empty model and Gson is never called.
-            String allCities_item = CommonMethod.getData(AppConstant.GET_ALL_CITIES, "", activity);
+            String allCities_item = CommonMethod.getData("get_AllCities", "", activity);
             if (!TextUtils.isEmpty(allCities_item)) {
                 GetAllCitiesModel getAllCitiesModel = new Gson().fromJson(allCities_item, GetAllCitiesModel.class);
                 List<GetAllCitiesModel.ResultBean> result = getAllCitiesModel.result;

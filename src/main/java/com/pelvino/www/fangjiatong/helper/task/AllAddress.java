@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pelvino.www.fangjiatong.api.GetAllCitiesAPI;
-import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.constant.CommonMethod;
 import com.pelvino.www.fangjiatong.model.GetAllCitiesModel;
 
@@ -28,7 +27,7 @@ public class AllAddress {
 
     public void getAddressData() {
         try {
-            String info = CommonMethod.getData(AppConstant.GET_ALL_CITIES, "", activity);
+            String info = CommonMethod.getData("get_AllCities", "", activity);
             // The network is hit only when nothing is cached, and an existing cache is never
             // refreshed here.
             if (TextUtils.isEmpty(info)) {
@@ -50,7 +49,7 @@ public class AllAddress {
                                 // Only flag 0 responses are cached. Errors or other flags leave
                                 // the cache empty, so the next construction retries.
                                 if(String.valueOf(citiesModel.flag).equals("0")){
-                                    CommonMethod.saveData(AppConstant.GET_ALL_CITIES,new Gson().toJson(citiesModel),activity);
+                                    CommonMethod.saveData("get_AllCities",new Gson().toJson(citiesModel),activity);
                                 }
                             }
                         });

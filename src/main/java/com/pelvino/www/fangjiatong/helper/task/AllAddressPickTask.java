@@ -8,7 +8,6 @@ import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
 import com.google.gson.Gson;
-import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.constant.CommonMethod;
 import com.pelvino.www.fangjiatong.model.GetAllCitiesModel;
 
@@ -29,7 +28,7 @@ public class AllAddressPickTask extends AddressPickTask {
     protected ArrayList<Province> doInBackground(String... params) {
         ArrayList<Province> data = new ArrayList<>();
         try {
-            String info = CommonMethod.getData(AppConstant.GET_ALL_CITIES, "", activity);
+            String info = CommonMethod.getData("get_AllCities", "", activity);
             if (!TextUtils.isEmpty(info)) {
                 for (GetAllCitiesModel.ResultBean p : new Gson().fromJson(info, GetAllCitiesModel.class).result) {
                     List<City> cities = new ArrayList<>();
