@@ -8,7 +8,6 @@ import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.google.gson.Gson;
 import com.pelvino.www.fangjiatong.api.DateDictAPI;
-import com.pelvino.www.fangjiatong.constant.AppConstant;
 import com.pelvino.www.fangjiatong.constant.CommonMethod;
 import com.pelvino.www.fangjiatong.model.DateDictModel;
 
@@ -63,7 +62,7 @@ public class DataPickTask {
                 // For "propertySecond" only, status true ensures a leading 全部选择 entry and false
                 // strips it.
                 if (status){
-                    if (params[0].equals(AppConstant.PROPERTY_SECOND)){
+                    if (params[0].equals("propertySecond")){
                         // The check stops a second 全部选择 entry from being added to a list that
                         // already has one.
                         if (!dateDictModel.result.get(0).dictname.equals("全部选择")){
@@ -71,7 +70,7 @@ public class DataPickTask {
                         }
                     }
                 }else {
-                    if (params[0].equals(AppConstant.PROPERTY_SECOND)){
+                    if (params[0].equals("propertySecond")){
                         if (dateDictModel.result.get(0).dictname.equals("全部选择")){
                             dateDictModel.result.remove(0);
                         }
@@ -109,13 +108,13 @@ public class DataPickTask {
                                 // A non-zero flag caches nothing and never calls the callback.
                                 if (model.flag == 0) {
                                     if (!status){
-                                        if (params[0].equals(AppConstant.PROPERTY_SECOND)){
+                                        if (params[0].equals("propertySecond")){
                                             if (model.result.get(0).dictname.equals("全部选择")){
                                                 model.result.remove(0);
                                             }
                                         }
                                     }else {
-                                        if (params[0].equals(AppConstant.PROPERTY_SECOND)){
+                                        if (params[0].equals("propertySecond")){
                                             model.result.add(0,new DateDictModel.ResultBean("","全部选择"));
                                         }
                                     }
