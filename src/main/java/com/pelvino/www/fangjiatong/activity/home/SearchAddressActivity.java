@@ -365,7 +365,7 @@ public class SearchAddressActivity extends BaseSwipeActivity {
     public List<PickerTypeModel> getThisCityThisTypes(Activity mActivity, String provinceCode, String countyCode) {
         List<PickerTypeModel> date = new ArrayList<>();
         Map<String,Map<String,ArrayList<PickerTypeModel>>> map=new HashMap<>();
-        Map<String,ArrayList<PickerTypeModel>> typesByCity=new HashMap<>();
+        Map<String,ArrayList<PickerTypeModel>> typesByCounty=new HashMap<>();
         try {
             List<LoginModel.AreaPropertyListBean> areaPropertyList = CommonMethod.getUserModel(mActivity).areaPropertyList;
             for (int i=0;i<areaPropertyList.size();i++){
@@ -376,15 +376,15 @@ public class SearchAddressActivity extends BaseSwipeActivity {
                         List<PickerTypeModel> propertyListBeans= cityListBeans.get(k).propertyList;
                         // Keys are built as strings with "" so that they compare equal to the
                         // String codes passed in.
-                        typesByCity.put(""+cityListBeans.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyListBeans);
+                        typesByCounty.put(""+cityListBeans.get(k).cityCode, (ArrayList<PickerTypeModel>) propertyListBeans);
                     }
                 }
-                map.put(""+areaPropertyList.get(i).cityCode, typesByCity);
+                map.put(""+areaPropertyList.get(i).cityCode, typesByCounty);
             }
             // A missing province or county key makes addAll throw on null. The catch then returns
             // an empty list.
-            typesByCity=map.get(provinceCode);
-            ArrayList<PickerTypeModel> pickerTypeModels=typesByCity.get(countyCode);
+            typesByCounty=map.get(provinceCode);
+            ArrayList<PickerTypeModel> pickerTypeModels=typesByCounty.get(countyCode);
             date.addAll(pickerTypeModels);
         } catch (Exception e) {
             e.printStackTrace();
